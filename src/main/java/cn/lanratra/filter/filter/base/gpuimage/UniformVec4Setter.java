@@ -1,0 +1,21 @@
+package cn.lanratra.filter.filter.base.gpuimage;
+
+import android.opengl.GLES20;
+
+import java.nio.FloatBuffer;
+
+class UniformVec4Setter implements Runnable {
+    final GPUImageFilter filter;
+    final int location;
+    final float[] values;
+
+    UniformVec4Setter(GPUImageFilter filter, int location, float[] values) {
+        this.filter = filter;
+        this.location = location;
+        this.values = values;
+    }
+
+    public void run() {
+        GLES20.glUniform4fv(location, 1, FloatBuffer.wrap(values));
+    }
+}
