@@ -1,0 +1,13 @@
+// Stand-in for MobTech ShareSDK (cn.sharesdk.framework.PlatformActionListener): outcome of a
+// platform action, called on a worker thread as the real SDK does.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
