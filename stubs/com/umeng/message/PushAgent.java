@@ -10,7 +10,7 @@ public class PushAgent {
     private static PushAgent instance;
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (ACCSManager.mContext == null) ACCSManager.mContext = context.getApplicationContext();
+        ACCSManager.mContext = context.getApplicationContext();
         if (instance == null) instance = new PushAgent();
         return instance;
     }

@@ -12,7 +12,6 @@ import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 public class OkHttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static Handler delivery;
 
     public static GetBuilder get() {
         return new GetBuilder();
@@ -32,8 +31,7 @@ public class OkHttpUtils {
     }
 
     /** Runs r on the main thread, as okhttputils delivers its callbacks. */
-    public static synchronized void deliver(Runnable r) {
-        if (delivery == null) delivery = new Handler(Looper.getMainLooper());
-        delivery.post(r);
+    public static void deliver(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }
