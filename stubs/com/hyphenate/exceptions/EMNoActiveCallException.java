@@ -1,0 +1,8 @@
+// Stand-in for the Hyphenate IM/call SDK (com.hyphenate, 3.3.x API): working replacement relayed through the stand-in server's IM relay (standin.server.ImRelay, paths /im/ under app.server.url).
+package com.hyphenate.exceptions;
+
+public class EMNoActiveCallException extends HyphenateException {
+    public EMNoActiveCallException(String message) {
+        super(1, message);
+    }
+}
