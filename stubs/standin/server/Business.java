@@ -251,25 +251,13 @@ final class Business {
             }
             case 10040: {
                 User t = st.users.get(r.s("tuserId"));
-                if (t == null || t == me || r.s("uid").isEmpty()) return fail(1040, "通话信息不完整");
-                JSONObject c = st.calls.get(r.s("uid"));
-                if (c == null) {
-                    c = new JSONObject();
-                    c.put("uid", r.s("uid"));
-                    c.put("caller", r.i("type", 2) == 2 ? me.id : t.id);
-                    c.put("callee", r.i("type", 2) == 2 ? t.id : me.id);
-                    c.put("created", now);
-                    c.put("cost", 0);
-                    c.put("periods", 0);
-                    st.calls.put(r.s("uid"), c);
-                } else if (!party(c, me, t)) {
-                    return fail(1040, "不是这次通话的一方");
-                }
                 int type = r.i("type", 2);
+                JSONObject c = t == null || t == me || r.s("uid").isEmpty() ? null : call(r.s("uid"), type == 2 ? me : t, type == 2 ? t : me);
+                if (c == null || !party(c, me, t)) return fail(1040, "通话信息不完整");
                 if (c.getLongValue("ended") > 0) return fail(1040, "通话已结束");
                 if (type == 1 && c.getLongValue("connected") == 0) c.put("connected", now);
                 if (type == 0) c.put("ended", now);
-                if (type <= 1 || !c.containsKey("state")) c.put("state", type);
+                if (type <= 1) c.put("state", type);
                 return ok(new JSONObject());
             }
             case 10006: {
@@ -277,12 +265,12 @@ final class Business {
                     me.lastSeen = now;
                     return ok(status(me));
                 }
+                // Billing means the call is up, whether or not its "connected" report came first.
                 User t = st.users.get(r.s("tuserId"));
-                JSONObject c = st.calls.get(r.s("uid"));
-                if (t == null || c == null || c.getIntValue("state") != 1
-                        || !party(c, me, t)) {
-                    return fail(1006, "通话不存在或未接通");
-                }
+                JSONObject c = t == null || t == me || r.s("uid").isEmpty() ? null : call(r.s("uid"), me, t);
+                if (c == null || !party(c, me, t) || c.getLongValue("ended") > 0) return fail(1006, "通话不存在或已结束");
+                if (c.getLongValue("connected") == 0) c.put("connected", now);
+                c.put("state", 1);
                 int periods = c.getIntValue("periods") + 1;
                 int due = (periods * t.price + 2) / 3 - c.getIntValue("cost");
                 if (me.balance < due) return fail(1037, "金币不足，通话结束");
@@ -528,6 +516,21 @@ final class Business {
             if (m.getString("userId").equals(userId) && m.getIntValue("type") == type && (!approvedOnly || m.getIntValue("status") == 2)) list.add(m);
         }
         return list;
+    }
+
+    /** The call with this uid, made on its first report with the given caller and callee. */
+    private JSONObject call(String uid, User caller, User callee) {
+        JSONObject c = st.calls.get(uid);
+        if (c == null) {
+            c = new JSONObject();
+            c.put("uid", uid);
+            c.put("caller", caller.id);
+            c.put("callee", callee.id);
+            c.put("created", System.currentTimeMillis());
+            c.put("state", 2);
+            st.calls.put(uid, c);
+        }
+        return c;
     }
 
     /** Whether me and t are the two sides of call c. */
