@@ -260,7 +260,11 @@ public class Store {
         j.put("calledRate", called == 0 ? 100 : answered * 100 / called);
         if (!j.containsKey("u_phone")) j.put("u_phone", "");
         if (!j.containsKey("invite")) j.put("invite", false);
-        if (u == viewer) {
+        if (u != viewer) {
+            j.remove("u_phone");
+            j.remove("wxId");
+            j.remove("authVideo");
+        } else {
             j.put("balance", u.balance);
             j.put("token", u.token);
             j.put("imPwd", u.imPwd);
