@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Mac;
@@ -82,6 +83,11 @@ public class StandInServer {
     final HttpServer httpServer;
     private final Accounts accounts;
     private final Business business;
+    private final ExecutorService executor = Executors.newCachedThreadPool(task -> {
+        Thread t = new Thread(task, "stand-in server");
+        t.setDaemon(true);
+        return t;
+    });
 
     private StandInServer(int port, String dataFile) throws Exception {
         store = new Store(dataFile);
@@ -89,7 +95,7 @@ public class StandInServer {
         business = new Business(store);
         httpServer = HttpServer.create(new InetSocketAddress(port), 0);
         httpServer.createContext("/", this::handle);
-        httpServer.setExecutor(Executors.newCachedThreadPool());
+        httpServer.setExecutor(executor);
     }
 
     public static StandInServer start(int port, String dataFileOrNull) throws Exception {
@@ -104,6 +110,7 @@ public class StandInServer {
 
     public void stop() {
         httpServer.stop(0);
+        executor.shutdownNow();
     }
 
     public static void main(String[] args) throws Exception {
