@@ -269,11 +269,11 @@ final class Business {
                 User t = st.users.get(r.s("tuserId"));
                 JSONObject c = t == null || t == me || r.s("uid").isEmpty() ? null : call(r.s("uid"), me, t);
                 if (c == null || !party(c, me, t) || c.getLongValue("ended") > 0) return fail(1006, "通话不存在或已结束");
-                if (c.getLongValue("connected") == 0) c.put("connected", now);
-                c.put("state", 1);
                 int periods = c.getIntValue("periods") + 1;
                 int due = (periods * t.price + 2) / 3 - c.getIntValue("cost");
                 if (me.balance < due) return fail(1037, "金币不足，通话结束");
+                if (c.getLongValue("connected") == 0) c.put("connected", now);
+                c.put("state", 1);
                 me.balance -= due;
                 if (due > 0) {
                     st.book(me, "spend", due, "call " + c.getString("uid"));
