@@ -491,7 +491,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
         uploadDialog.show();
         uploadManager = new UploadManager(new Configuration.Builder()
-                .zone(Zone.httpAutoZone)
+                .zone(HttpUtil.getQiniuZone())
                 .build());
         // The object key is a random 32-character string. The file read is filePath, not the Uri.
         uploadManager.put(filePath, Utils.createRandomString(32), token, upCompletionHandler, uploadOptions);

@@ -927,7 +927,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,U
 			uploadDialog.show();
 			// A fresh UploadManager is built for every put. Each file is stored under a random
 			// 32-character key.
-			uploadManager = new UploadManager(new Configuration.Builder().zone(Zone.httpAutoZone).build());
+			uploadManager = new UploadManager(new Configuration.Builder().zone(HttpUtil.getQiniuZone()).build());
 			if (currTask == 0) {//头像
 	    		this.uploadManager.put(photoPath,Utils.createRandomString(32), getToken(), upCompletionHandler,uploadFaceOptions);
 			}else if (currTask == 4) {//视频

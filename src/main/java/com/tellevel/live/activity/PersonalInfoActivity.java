@@ -388,7 +388,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	private void startUpload(UserDo qiniuUser) {
 		Mlog.d("devlog", "修改头像，用户状态："+(userFromNet!=null&&!"".equals(userFromNet)?userFromNet:getUser_2()).getIsUser());
 		UploadManager uploadManager = new UploadManager(
-				new Configuration.Builder().zone(Zone.httpAutoZone).build());
+				new Configuration.Builder().zone(HttpUtil.getQiniuZone()).build());
 
 		// The storage key comes from Utils.createRandomString(32), so each upload gets its own key
 		// instead of reusing the file name.

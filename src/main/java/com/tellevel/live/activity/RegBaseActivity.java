@@ -328,7 +328,7 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
 	private void startUpload(UserDo user) {
 		String token = user.getToken();
 		Configuration config = new Configuration.Builder()
-				.zone(Zone.httpAutoZone) // 设置region，不指定会自动识别
+				.zone(HttpUtil.getQiniuZone()) // 设置region，不指定会自动识别
 				.build();
 		UploadManager uploadManager = new UploadManager(config);
 		// A null key leaves the stored file name to the upload service, as set by the token.

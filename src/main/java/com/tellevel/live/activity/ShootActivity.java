@@ -172,7 +172,7 @@ public class ShootActivity extends BaseActivity implements View.OnClickListener,
      */
     private void startUpload(UserDo userDo) {
         UploadManager uploadManager = new UploadManager(new Configuration.Builder()
-                .zone(Zone.httpAutoZone)
+                .zone(HttpUtil.getQiniuZone())
                 .build());
 
         uploadManager.put(picPath, null, userDo.getToken(), new UpCompletionHandler() {

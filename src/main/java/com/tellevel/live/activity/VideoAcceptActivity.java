@@ -1906,7 +1906,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
                 p_type = 2;
             }
             Configuration config = new Configuration.Builder()
-                    .zone(Zone.httpAutoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                    .zone(HttpUtil.getQiniuZone()) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                     .build();
             // Captured into a final local so the completion callback logs the file that was
             // actually sent.

@@ -459,7 +459,7 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
         resetUpload();
         uploadDialog.show();
         Configuration config = new Configuration.Builder()
-                .zone(Zone.httpAutoZone)
+                .zone(HttpUtil.getQiniuZone())
                 .build();
         // A new manager is built for each upload, with the zone chosen automatically.
         uploadManager = new UploadManager(config);

@@ -7,6 +7,9 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tellevel.live.base.BaseActivity;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.GiftBean;
 import com.tellevel.live.bean.SystemInfo;
@@ -861,7 +864,7 @@ public class HttpUtil {
             public void onError(Request request, Exception e) {
                 // http请求失败
                 result.url = url;
-                if (result.url.contains("http://api.app.example")) {
+                if (!getServerURL(true).equals(getServerURL(false)) && result.url.startsWith(getServerURL(true))) {
                     Log.e("net", "第一个域名不可以 就切换域名重新访问");
                     HttpDispath.getInstance().doHttpUtil(context, HttpUtil.getPostMap(maps, result), urlRequestCallBack,
                             result.request_action, 1, result.reFresh);
@@ -1117,12 +1120,20 @@ public class HttpUtil {
      */
     public static String getServerURL(boolean isHigh) {
         if (isHigh) {
-            return "http://api.app.example";
+            return System.getProperty("app.server.url", "http://api.app.example");
         } else {
 
-            return "http://api.app.example";
+            return System.getProperty("app.server.url", "http://api.app.example");
         }
 
+    }
+
+    /**
+     * Qiniu upload zone: a fixed zone at the qiniu.upload.url setting when set, else the automatic zone.
+     */
+    public static Zone getQiniuZone() {
+        String url = System.getProperty("qiniu.upload.url");
+        return url == null ? Zone.httpAutoZone : new FixedZone(new ServiceAddress(url), new ServiceAddress(url));
     }
 
     public static String readAssert(final String mUrl, UrlRequestCallBack cb, CallBackResult callBackResult) {
