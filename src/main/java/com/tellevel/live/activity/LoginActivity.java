@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				user.setIsMe(true);
 				new UserDao(this).saveOrUpdateUser(user);
 				setUser(new UserDao(this).getUser(user.getUserId()));
-				PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, getUser().getUserId());
+				PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, getUser_2().getUserId());
 				Intent it = new Intent(this, MainActivity.class);
 				Bundle bundle = new Bundle();
 				// Blank extras are left out, so MainActivity only receives keys that have values.
@@ -401,8 +401,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void loginHX(UserDo userDo) {
 		new UserDao(this).saveOrUpdateUser(userDo);
 		setUser(new UserDao(this).getUser(userDo.getUserId()));
-		PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID,getUser().getUserId());
-		LoginAndOut.LoginHX(getUser().getImId(), getUser().getImPwd(), new loginCallBack() {
+		PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID,getUser_2().getUserId());
+		LoginAndOut.LoginHX(getUser_2().getImId(), getUser_2().getImPwd(), new loginCallBack() {
 			@Override
 			public void success() {
 				Mlog.e("zngy", "环信登录成功");

@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void run() {
                     PushAgent mPushAgent = PushAgent.getInstance(mainActivity);
-                    if (getUser() != null && getUser().getUserId() != null) {
-                        mPushAgent.addAlias(getUser().getUserId(), "userID", new UTrack.ICallBack() {
+                    if (getUser_2() != null && getUser_2().getUserId() != null) {
+                        mPushAgent.addAlias(getUser_2().getUserId(), "userID", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean isSuccess, String message) {
                                 if (isSuccess) {
@@ -339,10 +339,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void doAutoLogin() {
         // Falls back to the user stored in UserDao. With no user at all, autoLoginFail runs and no
         // request is sent.
-        if (getUser() == null) {
+        if (getUser_2() == null) {
             Mlog.i("zngy", "F.user==null");
             setUser(new UserDao(this).getUser(MyApplication.getMyUserId()));
-            if (getUser() == null) {
+            if (getUser_2() == null) {
                 Utils.autoLoginFail(this);
                 return;
             }
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initGetTag() {
         // Does nothing without a logged-in user.
-        if (getUser() == null) return;
+        if (getUser_2() == null) return;
         Map<String, String> maps = HttpUtil.getTagMap();
         HttpDispath.getInstance().doHttpUtil(this, maps, this, 10002, 2, 0);
     }
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (tagDo != null) {
                     loginHX(userdo);
                 } else {
-                    loginHX(getUser());
+                    loginHX(getUser_2());
                 }
             } else {
                 Utils.autoLoginFail(this);
@@ -671,8 +671,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (userDo != null) {
                         new UserDao(this).updateUser(userDo);
                         setUser(new UserDao(this).getUser(MyApplication.getMyUserId()));
-                        if (getUser() != null) {
-                            PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.VIDEO_INVITE, getUser().getInvite());
+                        if (getUser_2() != null) {
+                            PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.VIDEO_INVITE, getUser_2().getInvite());
                         }
                         findMainFragment.initUserListSwitch();
                         meFragment.initView();
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             @Override
                             public void run() {
                                 //同步服务器上的昵称到环信
-                                EMClient.getInstance().pushManager().updatePushNickname(getUser().getNick());
+                                EMClient.getInstance().pushManager().updatePushNickname(getUser_2().getNick());
                             }
                         }).start();
                     }
@@ -772,9 +772,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.ONLINE_HEART_TIME, System.currentTimeMillis());
             if (reslt.obj != null) {
                 UserDo userDo = (UserDo) reslt.obj;
-                getUser().setState(userDo.getState());
-                getUser().setOnline(userDo.getOnline());
-                new UserDao(this).updateUser(getUser());
+                getUser_2().setState(userDo.getState());
+                getUser_2().setOnline(userDo.getOnline());
+                new UserDao(this).updateUser(getUser_2());
             }
         } else if (reslt.request_action == 10060) {
             Mlog.e("zngy", "拉取黑名单");

@@ -426,7 +426,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 u.setIsMe(true);
                 new UserDao(this).saveOrUpdateUser(u);
                 setUser(new UserDao(this).getUser(u.getUserId()));
-                PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, getUser().getUserId());
+                PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, getUser_2().getUserId());
                 Intent intent = new Intent(this, RegBaseActivity.class);
                 startActivity(intent);
                 finish();

@@ -194,7 +194,7 @@ public class StartActivity extends BaseActivity {
         UserDo user = userDao.getUser(MyApplication.getMyUserId());
         if (user != null) {
             setUser(user);
-            PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, this.getUser().getUserId());
+            PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, this.getUser_2().getUserId());
             Mlog.d("network state", Utils.CheckNetworkState(this) + "");
             Intent intent = new Intent(StartActivity.this, MainActivity.class);
             Bundle bundle = new Bundle();

@@ -139,7 +139,6 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
     public UserDo getUser_2() {
         return MyApplication.getUser(this);
     }
-    public UserDo getUser() { return getUser_2(); }
 
     public void setUser(UserDo userDo) {
         MyApplication.setUser(userDo);

@@ -23,6 +23,7 @@ import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.Utils;
 import com.tellevel.live.util.huanxin.InitHX;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,9 @@ public class MyApplication extends Application {
             public void onActivityDestroyed(Activity a) { activities.remove(a); }
         });
         InitHX.getInstance().doBeforeCreate(this);
+        // Push SDK start-up: keeps the application context where its channel (ACCSManager) reads it.
+        // ShareSDK and SMSSDK need no start-up call.
+        PushAgent.getInstance(this);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class MarketSources {
 			if (post != null && post.size() > 0) {
 				// only the parameter names are logged, the values may hold credentials
 				Mlog.e("MarketSourse", "post:" + post.keySet());
-				boolean postresult = HttpUtil.post(mContext, this.url, post,
+				String postresult = HttpUtil.post(mContext, this.url, post,
 						callback, result);
 				Mlog.e("MarketSourse", "postresult:" + postresult);
 			}
@@ -115,11 +115,11 @@ public class MarketSources {
 			} else {
 				// Needs a non-null url. The public entry points return early on an empty one.
 				if (this.url.endsWith(".txt")) {
-					boolean xmlresult = HttpUtil.readAssert(this.url, callback,
+					String xmlresult = HttpUtil.readAssert(this.url, callback,
 							result);
 					Mlog.e("MarketSourse", "xml:" + xmlresult);
 				} else {
-					boolean getresult = HttpUtil.get(this.url, callback, result);
+					String getresult = HttpUtil.get(this.url, callback, result);
 					Mlog.e("MarketSourse", "getresult:" + getresult);
 				}
 			}
