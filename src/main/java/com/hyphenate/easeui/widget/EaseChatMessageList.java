@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.model.EaseDefaultEmojiconDatas;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * The messages of one conversation, oldest first: the peer's on the left and mine on the right, each with
- * its sender's avatar and nick; a gift shows the gift icon with its name. A time line shows where five
+ * its sender's avatar and nick; a gift shows its picture with its name. A time line shows where five
  * minutes or more passed.
  */
 public class EaseChatMessageList extends ListView {
@@ -99,7 +100,13 @@ public class EaseChatMessageList extends ListView {
             Glide.with(getContext()).load(received ? face : myFace).error(R.drawable.ease_default_avatar)
                     .bitmapTransform(new GlideCircleTransform(getContext())).into(avatar);
             String gift = m.getStringAttribute("giftName", "");
-            view.findViewById(R.id.ease_iv_gift).setVisibility(TextUtils.isEmpty(gift) ? GONE : VISIBLE);
+            ImageView giftView = (ImageView) view.findViewById(R.id.ease_iv_gift);
+            giftView.setVisibility(TextUtils.isEmpty(gift) ? GONE : VISIBLE);
+            if (m.getBody() instanceof EMImageMessageBody) {
+                EMImageMessageBody image = (EMImageMessageBody) m.getBody();
+                Glide.with(getContext()).load(image.getRemoteUrl() != null ? image.getRemoteUrl() : image.getLocalUrl())
+                        .placeholder(R.drawable.ease_chat_gift).error(R.drawable.ease_chat_gift).into(giftView);
+            }
             ((TextView) view.findViewById(R.id.ease_tv_content)).setText(TextUtils.isEmpty(gift)
                     ? withEmoji(EaseCommonUtils.getMessageDigest(m, getContext())) : gift);
             final View bubble = view.findViewById(R.id.ease_bubble);
