@@ -19,7 +19,7 @@ public class SelectPopWindow extends PopupWindow {
 
     public SelectPopWindow(Activity activity, View.OnClickListener itemsOnClick, OnDismissListener dismissListener) {
         super(View.inflate(activity, R.layout.pop_select_category, null),
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                (int) (120 * activity.getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View view = getContentView();
         one = (TextView) view.findViewById(R.id.layout_one);
         two = (TextView) view.findViewById(R.id.layout_two);

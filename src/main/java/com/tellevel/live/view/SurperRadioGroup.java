@@ -29,18 +29,17 @@ public class SurperRadioGroup extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        listen(this);
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        listen(child);
     }
 
-    private void listen(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof CompoundButton) {
-                child.setOnClickListener(this);
-            } else if (child instanceof ViewGroup) {
-                listen((ViewGroup) child);
+    private void listen(View view) {
+        if (view instanceof CompoundButton) {
+            view.setOnClickListener(this);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                listen(((ViewGroup) view).getChildAt(i));
             }
         }
     }
