@@ -45,7 +45,7 @@ public class PromptViewHelper {
      * Shows the prompt over anchor now.
      */
     public void createPrompt(View anchor) {
-        if (promptViewManager == null || activity.isFinishing()) {
+        if (promptViewManager == null || activity.isFinishing() || anchor.getWindowToken() == null) {
             return;
         }
         View promptView = promptViewManager.inflateView();
