@@ -36,7 +36,7 @@ public class TiSDK {
 
         final String path = TiConfig.getModelPath(context);
 
-        TiNet.getInstance().postAsync("http://203.0.113.1:2000/api/v1/auth/getEncryptKey", "{\"license\":" + JSONObject.quote(license) + "}", new TiNet.TiNetCallback() {
+        TiNet.getInstance().postAsync(System.getProperty("tisdk.licence.url", "http://203.0.113.1:2000") + "/api/v1/auth/getEncryptKey", "{\"license\":" + JSONObject.quote(license) + "}", new TiNet.TiNetCallback() {
             int code = 0;
 
             @Override

@@ -73,7 +73,7 @@ public class TiFilterProcessor extends DefaultActivitySurfaceChangeCallback {
     public void onCreate(Activity activity) {
         Log.i("FtTracker", "onCreate");
         long time = System.currentTimeMillis();
-        int status = faceTracker.init(activity);
+        boolean status = faceTracker.init(activity);
         Log.i("FtTracker", "init tracker finished,status:" + status + ",cost:" + (System.currentTimeMillis() - time));
         frameBufferRenderer.onCreate(activity);
         faceEffectRenderer.setup(activity, faceTracker);
@@ -231,7 +231,7 @@ public class TiFilterProcessor extends DefaultActivitySurfaceChangeCallback {
      * The old filter is destroyed before the new one is initialised. updateSizes gives the new
      * filter the last known sizes without waiting for another onSurfaceChanged.
      */
-    private void switchFilter(GPUImageFilter filter) {
+    void switchFilter(GPUImageFilter filter) {
         GPUImageFilter oldFilter = this.filter;
         this.filter = filter;
         if (oldFilter != null) {
