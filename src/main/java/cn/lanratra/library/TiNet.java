@@ -59,6 +59,7 @@ public class TiNet {
             httpURLConnection.setConnectTimeout(3000);
             // 设置请求方式为POST请求
             httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoOutput(true);
 
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             httpURLConnection.setRequestProperty("charset", "UTF-8");

@@ -22,10 +22,6 @@ import cn.lanratra.ui.helper.ResourceHelper;
 import cn.lanratra.ui.model.SharePreferenceMgr;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * The beauty panel: switches for beauty, face shaping and smoothing, the smoothing level, the six
@@ -111,9 +107,9 @@ public class TiControlView extends LinearLayout {
 
     private void addFilters(Context context) {
         addItem(R.id.ti_filter_list, getContext().getString(R.string.ti_original), null, filterClick(null));
-        for (String dir : assetList(context, "filter")) {
+        for (String dir : AssetsUtils.list(context, "filter")) {
             String base = "filter/" + dir + "/";
-            String category = assetList(context, "filter/" + dir).contains("filter.png") ? "lut" : "inner";
+            String category = AssetsUtils.list(context, "filter/" + dir).contains("filter.png") ? "lut" : "inner";
             addItem(R.id.ti_filter_list, dir, base + "thumb.png", filterClick(new TiFilter(category, dir, dir)));
         }
     }
@@ -130,7 +126,7 @@ public class TiControlView extends LinearLayout {
     private void addStickers(Context context) {
         addItem(R.id.ti_sticker_list, getContext().getString(R.string.ti_none), null, stickerClick(StickerConfig.NO_STICKER));
         File stickerDir = ResourceHelper.getStickerDir(context);
-        for (String name : assetList(context, ResourceHelper.STICKER)) {
+        for (String name : AssetsUtils.list(context, ResourceHelper.STICKER)) {
             StickerConfig sticker = new StickerConfig(name, new File(stickerDir, name).getAbsolutePath());
             addItem(R.id.ti_sticker_list, name, ResourceHelper.STICKER + "/" + name + "/thumb.png", stickerClick(sticker));
         }
@@ -143,14 +139,6 @@ public class TiControlView extends LinearLayout {
                 if (listener != null) listener.onStickerChanged(sticker);
             }
         };
-    }
-
-    private static List<String> assetList(Context context, String path) {
-        try {
-            return Arrays.asList(context.getAssets().list(path));
-        } catch (IOException e) {
-            return Collections.emptyList();
-        }
     }
 
     /** An item of a list: its label over its thumbnail (an asset image, if any); the picked one is marked. */

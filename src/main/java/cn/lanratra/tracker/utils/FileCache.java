@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /** Copies asset folders to storage. */
 public class FileCache {
@@ -22,8 +23,8 @@ public class FileCache {
     public static boolean copyFilesFassets(Context context, String assetPath, String destPath) {
         AssetManager assets = context.getAssets();
         try {
-            String[] names = assets.list(assetPath);
-            if (names != null && names.length > 0) {
+            List<String> names = AssetsUtils.list(context, assetPath);
+            if (!names.isEmpty()) {
                 boolean ok = new File(destPath).mkdirs() || new File(destPath).isDirectory();
                 for (String name : names) {
                     ok &= copyFilesFassets(context, assetPath + "/" + name, destPath + "/" + name);
