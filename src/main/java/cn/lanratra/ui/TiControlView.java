@@ -24,7 +24,7 @@ import cn.lanratra.ui.model.SharePreferenceMgr;
 import java.io.File;
 
 /**
- * The beauty panel: switches for beauty, face shaping and smoothing, the smoothing level, the six
+ * The beauty panel, opened and closed by its button: switches for beauty, face shaping and smoothing, the smoothing level, the six
  * adjust sliders, and the filter (assets filter/), sticker (assets sticker/) and face-shape
  * (TiFilterType) lists. Each control calls its OnViewEventListener method; the beauty and
  * face-shaping choices are also kept in SharePreferenceMgr.
@@ -39,6 +39,13 @@ public class TiControlView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.ti_control_view, this);
+        findViewById(R.id.ti_panel_toggle).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                View panel = findViewById(R.id.ti_panel);
+                panel.setVisibility(panel.getVisibility() == VISIBLE ? GONE : VISIBLE);
+            }
+        });
         final SharePreferenceMgr sp = SharePreferenceMgr.getInstance();
         bindSwitch(R.id.ti_beauty, sp.isBeautyEnabled(), new CompoundButton.OnCheckedChangeListener() {
             @Override
