@@ -18,10 +18,6 @@ public class StickerConfig {
         this.dir = dir;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public File getSoundFile() {
         File sound = new File(dir, "sound.wav");
         return sound.isFile() ? sound : null;
