@@ -95,6 +95,7 @@ public class StandInServer {
         business = new Business(store);
         httpServer = HttpServer.create(new InetSocketAddress(port), 0);
         httpServer.createContext("/", this::handle);
+        new ImRelay(store::checkIm).register(httpServer);
         httpServer.setExecutor(executor);
     }
 
