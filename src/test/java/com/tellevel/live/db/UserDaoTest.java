@@ -1,6 +1,5 @@
 package com.tellevel.live.db;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.tellevel.live.bean.ChatUserInfo;
@@ -11,16 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The local user and chat-user tables, through UserDao and ChatUserDao on TxDb (any Context serves, so a plain Application). */
+/** The local user and chat-user tables, through UserDao and ChatUserDao on TxDb. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserDaoTest {
     private Context context;
 
