@@ -57,6 +57,7 @@ public class MyApplication extends Application {
         super.onCreate();
         context = this;
         channel = null;
+        user = null;
         CaocConfig.Builder.create().errorActivity(CustomErrorActivity.class).restartActivity(LaunchActivity.class).apply();
         CustomActivityOnCrash.install(this);
         CrashHandler.getInstance().init(this);
