@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 
 import com.tellevel.live.util.ToastUtil;
 
-/** Base of the app's fragments: shared messages, a toast, and the callback that switches fragments. */
+/** Base of the app's fragments: shared messages (the texts of the same-named string resources), a toast, and the callback that switches fragments. */
 public class BaseFragment extends Fragment {
     public String faild_load = "加载失败";
     public String fail_to_getdate = "获取数据失败";
-    public String fail_to_handle_2 = "操作失败，请稍后再试";
+    public String fail_to_handle_2 = "操作失败，请稍后重试";
     public String success_to_handle = "操作成功";
     public String no_more_data = "没有更多数据了";
 
