@@ -259,7 +259,7 @@ public class Store {
         }
         j.put("calledRate", called == 0 ? 100 : answered * 100 / called);
         if (!j.containsKey("u_phone")) j.put("u_phone", "");
-        if (!j.containsKey("invite")) j.put("invite", false);
+        if (!j.containsKey("invite")) j.put("invite", true);
         if (u != viewer) {
             j.remove("u_phone");
             j.remove("wxId");
