@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMClient;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.AllEvaluateActivity;
+import com.tellevel.live.adapter.FansOrAttentionAdapter;
 import com.tellevel.live.activity.BlacklistActivity;
 import com.tellevel.live.activity.ChatActivity;
 import com.tellevel.live.activity.FansOrAttentionActivity;
@@ -36,6 +37,8 @@ import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,14 +78,15 @@ public class HostJobsTest {
         login(me);
     }
 
-    // 1. Profile (10018), evaluations (10026), approved photos and videos (10019).
+    // 1. Profile (10018), evaluations (10026), approved photos and videos (10019); a comment opens its author's page.
     @Test
     public void openShowsProfileEvaluationsAndApprovedMedia() throws Exception {
         media(host, 1, 0, 2);
         media(host, 1, 0, 1);
         media(host, 2, 0, 2);
         media(host, 2, 0, 1);
-        evaluate(register(), host, 1);
+        UserDo caller = register();
+        evaluate(caller, host, 1);
         HostActivity page = open(host);
         assertEquals("ID:" + host.getUserId(), text(page, R.id.tv_id));
         assertEquals(host.getNick(), text(page, R.id.tv_nick));
@@ -91,6 +95,8 @@ public class HostJobsTest {
         assertEquals(1, list(page, R.id.lv_comments).getAdapter().getItemCount());
         assertEquals("(1)", text(page, R.id.tv_comments_count));
         assertEquals(View.GONE, page.findViewById(R.id.tv_no_comment).getVisibility());
+        tapItem(layout(list(page, R.id.lv_comments)).getChildAt(0));
+        assertEquals(caller.getUserId(), shadowOf(page).getNextStartedActivity().getStringExtra("host_user_id"));
     }
 
     // 2. Follow (10020): the button shows it, the host gains a fan, the followed list has the host; unfollow.
@@ -107,6 +113,7 @@ public class HostJobsTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return followed.getAdapter().getItemCount() == 1; }
         });
+        assertEquals(host.getUserId(), ((FansOrAttentionAdapter) followed.getAdapter()).getItem(0).getUserId());
 
         click(page.findViewById(R.id.activity_host_gz_rl));
         idleUntilText(page, R.id.activity_host_gz_tv, "关注");
@@ -182,19 +189,25 @@ public class HostJobsTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // 6. All evaluations: ten a page from 10026, the next page on loading more.
+    // 6. All evaluations: ten a page from 10026, the next page on loading more, then none; a row opens its author's page.
     @Test
     public void allEvaluationsArePaged() throws Exception {
-        evaluate(register(), me, 11);
+        UserDo caller = register();
+        evaluate(caller, me, 11);
         AllEvaluateActivity all = Robolectric.buildActivity(AllEvaluateActivity.class).setup().get();
         final RecyclerView rows = list(all, R.id.rv_list);
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return rows.getAdapter().getItemCount() == 10; }
         });
-        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) all.findViewById(R.id.rv_list_refresh)).beginLoadingMore();
+        BGARefreshLayout refresh = (BGARefreshLayout) all.findViewById(R.id.rv_list_refresh);
+        refresh.beginLoadingMore();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return rows.getAdapter().getItemCount() == 11; }
         });
+        refresh.beginLoadingMore();
+        StandIn.idleUntil(toast("没有更多数据了"));
+        tapItem(layout(rows).getChildAt(0));
+        assertEquals(caller.getUserId(), shadowOf(all).getNextStartedActivity().getStringExtra("host_user_id"));
     }
 
     // 7. Blacklist: confirm -> 10030 -> IM and server blacklists, result 1 with the host's id, page closed.
