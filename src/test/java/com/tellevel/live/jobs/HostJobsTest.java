@@ -95,7 +95,7 @@ public class HostJobsTest {
         assertEquals(1, list(page, R.id.lv_comments).getAdapter().getItemCount());
         assertEquals("(1)", text(page, R.id.tv_comments_count));
         assertEquals(View.GONE, page.findViewById(R.id.tv_no_comment).getVisibility());
-        tapItem(layout(list(page, R.id.lv_comments)).getChildAt(0));
+        click(layout(list(page, R.id.lv_comments)).getChildAt(0));
         assertEquals(caller.getUserId(), shadowOf(page).getNextStartedActivity().getStringExtra("host_user_id"));
     }
 
@@ -184,7 +184,7 @@ public class HostJobsTest {
         ShadowAlertDialog.reset();
         tapItem(videos.getChildAt(0));
         assertPlays(page, priced);
-        tapItem(videos.getChildAt(1));
+        click(videos.getChildAt(1));
         assertPlays(page, free);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -206,7 +206,7 @@ public class HostJobsTest {
         });
         refresh.beginLoadingMore();
         StandIn.idleUntil(toast("没有更多数据了"));
-        tapItem(layout(rows).getChildAt(0));
+        click(layout(rows).getChildAt(0));
         assertEquals(caller.getUserId(), shadowOf(all).getNextStartedActivity().getStringExtra("host_user_id"));
     }
 
@@ -375,7 +375,7 @@ public class HostJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
     }
 
-    /** A tap on a BGA list item; its guard drops taps under a second apart by the wall clock. */
+    /** Another tap on the same BGA list item: its guard drops taps under a second apart by the wall clock. */
     private static void tapItem(View item) throws InterruptedException {
         Thread.sleep(1000);
         click(item);
