@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,8 +137,8 @@ public class HostJobsTest {
         for (int id : new int[]{R.id.img_hostcall, R.id.iv_jubao, R.id.iv_lahei, R.id.layout_bottom}) {
             assertEquals(View.GONE, page.findViewById(id).getVisibility());
         }
+        // The message button sits in the hidden bottom bar; its own check still refuses oneself.
         click(page.findViewById(R.id.ly_gowechat));
-        idle();
         assertEquals("不能对自己发起视频", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
