@@ -138,7 +138,7 @@ public class Store {
         return u;
     }
 
-    JSONObject addMedia(String userId, int type, JSONObject d) {
+    public JSONObject addMedia(String userId, int type, JSONObject d) {
         JSONObject m = new JSONObject();
         m.put("id", String.valueOf(nextMedia++));
         m.put("userId", userId);
