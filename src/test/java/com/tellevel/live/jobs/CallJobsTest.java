@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -235,12 +236,16 @@ public class CallJobsTest {
         CallService service = awaitService();
         View float_ = CallService.floatViewController.mContentView;
         assertEquals(host.getNick(), ((TextView) float_.findViewById(R.id.waiting_tv_nick)).getText().toString());
+        // The mic probe (AudioRecord): Robolectric sizes its buffer as for mono, which fits the
+        // stereo frame only at 48 kHz.
+        CallService.sampleRateInHz = 48000;
         click(float_.findViewById(R.id.img_call_on));
         assertEquals(callId, peer.await("accepted").getString("callId"));
-        Intent next = awaitStarted(main, VideoAcceptActivity.class);
+        StandIn.idleUntil(() -> !CallService.isRuning);
+        idle(500); // the service opens the call screen 0.5 s after tearing down
+        Intent next = awaitStarted(service, VideoAcceptActivity.class);
         assertEquals(1, next.getIntExtra("waiting_type", -1));
         assertEquals("r" + callId, next.getStringExtra("randomUid"));
-        assertFalse(CallService.isRuning);
     }
 
     // 3. While a call rings in, placing a call is refused; declining lets the caller hear REJECTED.
@@ -533,9 +538,10 @@ public class CallJobsTest {
     }
 
     /** The next start of that screen by a (other screens a started meanwhile are skipped). */
-    private static Intent awaitStarted(final Activity a, final Class<?> screen) throws Exception {
+    private static Intent awaitStarted(final ContextWrapper a, final Class<?> screen) throws Exception {
         final Intent[] next = new Intent[1];
-        StandIn.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+        StandIn.idleUntil(() -> (next[0] = a instanceof Activity ? shadowOf((Activity) a).getNextStartedActivity()
+                : shadowOf(a).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(screen.getName()));
         return next[0];
     }
