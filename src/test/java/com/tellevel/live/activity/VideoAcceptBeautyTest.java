@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import cn.lanratra.library.InitStatus;
 import cn.lanratra.library.TiSDK;
+import cn.lanratra.tracker.TiFilterType;
 import cn.lanratra.tracker.TiTrackerSettings;
 import cn.lanratra.ui.TiControlView;
 import cn.lanratra.ui.model.SharePreferenceMgr;
@@ -91,6 +92,13 @@ public class VideoAcceptBeautyTest {
         item(panel, R.id.ti_filter_list, "amaro").performClick();
         assertEquals("inner", settings.getFilter().getCategory());
         assertEquals("amaro", settings.getFilter().getName());
+
+        item(panel, R.id.ti_sticker_list, "heart").performClick();
+        assertEquals("StickerConfig{heart}", settings.getStickerConfig().toString());
+        item(panel, R.id.ti_distortion_list, "瘦脸").performClick();
+        assertEquals(TiFilterType.DISTORTION_SLIM_FACE, settings.getDistortionType());
+        ((CheckBox) panel.findViewById(R.id.ti_beauty_face)).performClick();
+        assertFalse(settings.isBeautyFaceEnabled());
 
         ((CheckBox) panel.findViewById(R.id.ti_beauty)).performClick();
         assertFalse(settings.isBeauty2Enabled());

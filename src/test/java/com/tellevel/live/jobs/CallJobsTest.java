@@ -116,6 +116,7 @@ public class CallJobsTest {
 
     @After
     public void tearDown() {
+        if (callController != null) ((Timer) ReflectionHelpers.getField(callController.get(), "timer")).cancel();
         BaseActivity.activityCache.clear();
         BaseActivity.activtiytap.clear();
         MainActivity.mainActivity = null;
@@ -141,16 +142,6 @@ public class CallJobsTest {
         StandIn.idleUntil(toast("您拨打的用户金币不足!"));
     }
 
-    // 1. With coins the call goes to WaitingActivity (type 0, the callee as waiting_bean).
-    @Test
-    public void callWithCoinsRings() throws Exception {
-        buyCoins(me, "1000");
-        open(me);
-        tapCall(host());
-        Intent next = awaitStarted(main, WaitingActivity.class);
-        assertEquals(0, next.getIntExtra("waiting_type", -1));
-    }
-
     // 1. Check: calling oneself.
     @Test
     public void callingOneselfIsRefused() throws Exception {
@@ -159,7 +150,6 @@ public class CallJobsTest {
         idle(100);
         assertEquals("不能对自己发起视频", ShadowToast.getTextOfLatestToast());
     }
-
 
     // 2. Ring out: the call reaches the peer with the caller as ext, 10040 state 2; the peer answers ->
     // VideoAcceptActivity with the call's uid, 10040 state 1.
@@ -424,10 +414,12 @@ public class CallJobsTest {
         StandIn.idleUntil(() -> EMClient.getInstance().isConnected());
     }
 
-    /** Taps the host's call icon and opens the WaitingActivity that starts. */
+    /** Taps the host's call icon (a caller with coins) and opens the WaitingActivity (type 0) that starts. */
     private WaitingActivity ring() throws Exception {
         tapCall(host());
-        return Robolectric.buildActivity(WaitingActivity.class, awaitStarted(main, WaitingActivity.class)).setup().get();
+        Intent next = awaitStarted(main, WaitingActivity.class);
+        assertEquals(0, next.getIntExtra("waiting_type", -1));
+        return Robolectric.buildActivity(WaitingActivity.class, next).setup().get();
     }
 
     /** A call from me to the host, answered by the host: the call screen once 10018 has answered. */
