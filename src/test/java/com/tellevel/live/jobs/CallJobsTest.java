@@ -221,21 +221,31 @@ public class CallJobsTest {
     @Test
     public void incomingCallAnswered() throws Exception {
         open(me);
-        Peer peer = new Peer(host);
+        peer = new Peer(host);
         String callId = peer.call(me);
-        CallService service = awaitService();
-        View float_ = CallService.floatViewController.mContentView;
-        assertEquals(host.getNick(), ((TextView) float_.findViewById(R.id.waiting_tv_nick)).getText().toString());
-        // The mic probe (AudioRecord): Robolectric sizes its buffer as for mono, which fits the
-        // stereo frame only at 48 kHz.
-        CallService.sampleRateInHz = 48000;
-        click(float_.findViewById(R.id.img_call_on));
-        assertEquals(callId, peer.await("accepted").getString("callId"));
-        StandIn.idleUntil(() -> !CallService.isRuning);
-        idle(500); // the service opens the call screen 0.5 s after tearing down
-        Intent next = awaitStarted(service, VideoAcceptActivity.class);
+        Intent next = answer(callId);
         assertEquals(1, next.getIntExtra("waiting_type", -1));
         assertEquals("r" + callId, next.getStringExtra("randomUid"));
+    }
+
+    // 5. The callee (a host called by a user) counts the payer's payinfo as points (x10); with points
+    // the 60 s watchdog lets the call go on.
+    @Test
+    public void calleeCountsPayersPoints() throws Exception {
+        open(host);
+        peer = new Peer(me);
+        callController = Robolectric.buildActivity(VideoAcceptActivity.class, answer(peer.call(host))).setup();
+        VideoAcceptActivity call = callController.get();
+        StandIn.idleUntil(() -> ReflectionHelpers.getField(call, "mUserInfo") != null);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.ll_jifen).getVisibility());
+        JSONObject pay = JSON.parseObject("{type:'CMD',body:{action:'payinfo'},attrs:{price:'10'}}");
+        peer.post("send", new JSONObject().fluentPut("msg", pay.fluentPut("id", "p1").fluentPut("to", host.getImId())));
+        StandIn.idleUntil(() -> { // the points count once the 3 s "+points" animation ends
+            idle(100);
+            return text(call, R.id.tv_jifen).equals("100积分");
+        });
+        idle(60000);
+        assertFalse(call.isFinishing());
     }
 
     // 3. While a call rings in, placing a call is refused; declining lets the caller hear REJECTED.
@@ -458,6 +468,21 @@ public class CallJobsTest {
     /** The caller's coins on the server. */
     private int balance() {
         return server.store.users.get(me.getUserId()).balance();
+    }
+
+    /** Answers the ringing call in CallService's floating view: the call screen's intent. */
+    private Intent answer(String callId) throws Exception {
+        CallService service = awaitService();
+        View view = CallService.floatViewController.mContentView;
+        assertEquals(peer.self.getNick(), ((TextView) view.findViewById(R.id.waiting_tv_nick)).getText().toString());
+        // The mic probe (AudioRecord): Robolectric sizes its buffer as for mono, which fits the
+        // stereo frame only at 48 kHz.
+        CallService.sampleRateInHz = 48000;
+        click(view.findViewById(R.id.img_call_on));
+        assertEquals(callId, peer.await("accepted").getString("callId"));
+        StandIn.idleUntil(() -> !CallService.isRuning);
+        idle(500); // the service opens the call screen 0.5 s after tearing down
+        return awaitStarted(service, VideoAcceptActivity.class);
     }
 
     private CallService awaitService() throws Exception {
