@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -72,6 +73,8 @@ import java.util.concurrent.Callable;
 import standin.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,7 +173,8 @@ public class CallJobsTest {
         StandIn.idleUntil(() -> call(uid).getLongValue("connected") > 0);
     }
 
-    // 2. The peer rejects: after 2 s the reason, and the more-hosts panel (10031) replaces the ring.
+    // 2. The peer rejects: after 2 s the reason, and the more-hosts panel (10031) replaces the ring;
+    // its connect icon redials.
     @Test
     public void rejectedRingShowsReasonAndMoreHosts() throws Exception {
         buyCoins(me, "1000");
@@ -178,12 +182,21 @@ public class CallJobsTest {
         Peer peer = new Peer(host);
         WaitingActivity waiting = ring();
         JSONObject incoming = peer.await("incoming");
+        String uid = WaitingActivity.randomUid;
         StandIn.idleUntil(() -> !waiting.lists.isEmpty());
         peer.post("call/end", new JSONObject().fluentPut("callId", incoming.getString("callId")).fluentPut("error", "REJECTED"));
         StandIn.idleUntil(() -> EMClient.getInstance().callManager().getCurrentCallSession() == null);
         idle(2100);
         assertEquals("对方拒绝接听,请稍后再拨", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.layout_moremm).getVisibility());
+        // The first recommended host's connect icon redials from the same page.
+        RecyclerView more = (RecyclerView) waiting.findViewById(R.id.waiting_recyclerview);
+        RecyclerView.ViewHolder item = more.getAdapter().createViewHolder(more, more.getAdapter().getItemViewType(0));
+        more.getAdapter().bindViewHolder(item, 0);
+        click(item.itemView.findViewById(R.id.more_item_connect));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.layout_calling).getVisibility());
+        assertNotNull(EMClient.getInstance().callManager().getCurrentCallSession());
+        assertNotEquals(uid, WaitingActivity.randomUid);
     }
 
     // 2. Nobody answers within 45 s (looper clock): the call ends with "电话未接通"; the peer hears the end.
