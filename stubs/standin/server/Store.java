@@ -68,7 +68,7 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Settings from the data file: gifts, tags, labels, banners, prices, payItems, cards, ... */
-    final JSONObject data;
+    public final JSONObject data;
     /** Photos (type 1) and videos (type 2): id, userId, type, url, cover, price, status, ... */
     final List<JSONObject> media = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>(), plays = new ArrayList<>(), comments = new ArrayList<>(),
@@ -77,7 +77,7 @@ public class Store {
             uploads = new ArrayList<>();
     /** Calls by the call uid the app makes up: uid, caller, callee, state, created, connected, ... */
     final Map<String, JSONObject> calls = new LinkedHashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     final Set<String> uploadTokens = new LinkedHashSet<>();
     private int nextUser = 100001, nextMedia = 1;
 
@@ -133,7 +133,7 @@ public class Store {
         return u;
     }
 
-    JSONObject addMedia(String userId, int type, JSONObject d) {
+    public JSONObject addMedia(String userId, int type, JSONObject d) {
         JSONObject m = new JSONObject();
         m.put("id", String.valueOf(nextMedia++));
         m.put("userId", userId);

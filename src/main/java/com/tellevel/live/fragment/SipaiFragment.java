@@ -65,6 +65,7 @@ public class SipaiFragment extends BaseFragment implements UrlRequestCallBack {
 		// initUI must run first because requestDataByType uses the sub-objects it creates. The
 		// first load uses currentType 1, the first tab.
 		initUI();
+		ButterKnife.bind(tjFragment, loginView);
 		requestDataByType();
 		return loginView;
 	}
