@@ -66,7 +66,7 @@ final class Business {
                             && !owner.black.contains(me.id) && (r.i("type", 1) != 3 || st.online(owner) == 1)) videos.add(m);
                 }
                 videos.sort(r.i("type", 1) == 1 ? Comparator.comparingInt((JSONObject m) -> m.getIntValue("views")).reversed()
-                        : Comparator.comparingLong((JSONObject m) -> m.getLongValue("created")).reversed());
+                        : Comparator.comparingLong((JSONObject m) -> m.getLongValue("created")).thenComparingInt(m -> m.getIntValue("id")).reversed());
                 JSONArray list = new JSONArray();
                 for (JSONObject m : Accounts.page(videos, r.i("page", 1))) list.add(sp(m));
                 return ok(list);

@@ -699,15 +699,20 @@ public class NewPlayVideoActivity extends BaseActivity {
                         String.valueOf(giftBean.getId()), new EMCallBack() {
                             @Override
                             public void onSuccess() {
+                                // IM callbacks arrive off the main thread, as in VideoAcceptActivity
+                                runOnUiThread(new Runnable() { public void run() {
                                 dismissProgressDialog();
                                 showToast("礼物发送成功");
+                                }});
                                 Mlog.i("zngy", "礼物发送成功");
                             }
 
                             @Override
                             public void onError(int i, String s) {
+                                runOnUiThread(new Runnable() { public void run() {
                                 dismissProgressDialog();
                                 showToast("礼物发送失败");
+                                }});
                                 Mlog.i("zngy", "礼物发送错误" + i + s);
                             }
 

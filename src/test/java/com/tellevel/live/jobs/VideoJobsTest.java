@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17: private videos (tab 2), paid watching, the player, my videos and uploading a video. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS provider: Qiniu's okhttp3 finds its trust manager
 public class VideoJobsTest {
     private StandInServer server;
     private UserDo uploader;
@@ -81,7 +83,7 @@ public class VideoJobsTest {
         synchronized (server.store) {
             // what the operator's console would put in place
             server.store.data.put("bottomTag", JSON.parseArray("[{type:1,text:'发现',isVisible:true,orderTag:1},"
-                    + "{type:2,text:'私拍',isVisible:true,orderTag:2},{type:3,text:'消息',isVisible:true,orderTag:3},"
+                    + "{type:2,text:'私拍视频',isVisible:true,orderTag:2},{type:3,text:'消息',isVisible:true,orderTag:3},"
                     + "{type:4,text:'我的',isVisible:true,orderTag:4}]"));
             server.store.data.put("payItems", JSON.parseArray("[{name:'60金币',price:6,coin:60,content:'6元'}]"));
             server.store.data.put("gifts", JSON.parseArray("[{id:'1',name:'玫瑰',picUrl:'/files/v17-rose.png',price:10}]"));
@@ -99,10 +101,8 @@ public class VideoJobsTest {
         String newest = video(uploader, 5);
         heartbeat(uploader);
         login(register());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final View sipai = main.findViewById(R.id.re_sipai);
-        click(sipai);
-        final ViewPager pager = (ViewPager) main.findViewById(R.id.find_viewPager);
+        MainActivity main = videosTab();
+        final ViewPager pager = (ViewPager) videos(main).findViewById(R.id.find_viewPager);
         final RecyclerView hot = list(pager, 0);
         StandIn.idleUntil(nonEmpty(hot));
 
@@ -138,18 +138,17 @@ public class VideoJobsTest {
         tapCover(main, paid);
         AlertDialog dialog = dialog();
         assertEquals("观看该视频需要30金币", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         tapCover(main, paid);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleForToast();
-        assertEquals(main.getString(R.string.fail_to_pay), ShadowToast.getTextOfLatestToast());
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        toast(main.getString(R.string.fail_to_pay));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         buyCoins(me);
         tapCover(main, paid);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertPlayerStarted(main, paid);
         assertEquals(30, server.store.users.get(me.getUserId()).balance());
 
@@ -235,9 +234,7 @@ public class VideoJobsTest {
 
         buyCoins(me);
         click(player.findViewById(R.id.tv_give));
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return "礼物发送成功".equals(ShadowToast.getTextOfLatestToast()); }
-        });
+        toast("礼物发送成功");
         assertEquals(50, server.store.users.get(me.getUserId()).balance());
         JSONArray got = imPoll(uploader);
         assertEquals(1, got.size());
@@ -262,9 +259,8 @@ public class VideoJobsTest {
         map.put("userId", viewer.getUserId());
         send(map, 10046);
         login(uploader);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.re_sipai));
-        click(main.findViewById(R.id.more));
+        MainActivity main = videosTab();
+        click(videos(main).findViewById(R.id.more));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyTokenActivity.class.getName(), next.getComponent().getClassName());
         MyTokenActivity mine = Robolectric.buildActivity(MyTokenActivity.class, next).setup().get();
@@ -299,7 +295,7 @@ public class VideoJobsTest {
         });
         assertEquals(shoot.getString(R.string.layout_my_upload_box_sucess), ShadowToast.getTextOfLatestToast());
         shoot.finish();
-        shadowOf(mine).receiveResult(next, 1, null);
+        shadowOf(mine).receiveResult(next, shadowOf(shoot).getResultCode(), shadowOf(shoot).getResultIntent());
         final RecyclerView videos = (RecyclerView) mine.findViewById(R.id.layout_my_taken_view_list);
         StandIn.idleUntil(nonEmpty(videos));
     }
@@ -309,9 +305,7 @@ public class VideoJobsTest {
         login(uploader);
         ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class).setup().get();
         pick(shoot, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4")));
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return "图片文件不存在".equals(ShadowToast.getTextOfLatestToast()); }
-        });
+        toast("图片文件不存在");
     }
 
     // ---- the user, the uploader, videos and coins, put in place as the app, an uploader and the operator do
@@ -418,10 +412,23 @@ public class VideoJobsTest {
 
     // ---- screens
 
-    private static MainActivity newestTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The main screen once auto-login (10005) has laid out the operator's tabs, on the videos tab. */
+    private static MainActivity videosTab() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return "私拍视频".equals(((TextView) main.findViewById(R.id.tv_sipai)).getText().toString()); }
+        });
         click(main.findViewById(R.id.re_sipai));
-        ViewPager pager = (ViewPager) main.findViewById(R.id.find_viewPager);
+        return main;
+    }
+
+    private static View videos(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("SipaiFragment").getView();
+    }
+
+    private static MainActivity newestTab() throws Exception {
+        MainActivity main = videosTab();
+        ViewPager pager = (ViewPager) videos(main).findViewById(R.id.find_viewPager);
         pager.setCurrentItem(1);
         StandIn.idleUntil(nonEmpty(list(pager, 1)));
         return main;
@@ -454,7 +461,7 @@ public class VideoJobsTest {
     }
 
     private static View row(MainActivity main, String videoId) throws Exception {
-        RecyclerView list = list((ViewPager) main.findViewById(R.id.find_viewPager), 1);
+        RecyclerView list = list((ViewPager) videos(main).findViewById(R.id.find_viewPager), 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         List<SPBean> items = items(list);
         for (int i = 0; i < items.size(); i++) {
@@ -475,10 +482,9 @@ public class VideoJobsTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static void idleForToast() throws Exception {
-        ShadowToast.reset();
+    private static void toast(final String text) throws Exception {
         StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return ShadowToast.getTextOfLatestToast() != null; }
+            public Boolean call() { return text.equals(ShadowToast.getTextOfLatestToast()); }
         });
     }
 
