@@ -304,7 +304,7 @@ final class Business {
                 if (action == 10011) return ok(list);
                 JSONObject res = new JSONObject();
                 res.put("callIncome", income);
-                res.put("callLogs", list);
+                if (!list.isEmpty()) res.put("callLogs", list);
                 return ok(res);
             }
             case 10067: {
@@ -320,7 +320,7 @@ final class Business {
                 }
                 JSONObject res = new JSONObject();
                 res.put("giftIncome", income);
-                res.put("gifts", list);
+                if (!list.isEmpty()) res.put("gifts", list);
                 return ok(res);
             }
             case 10069: {

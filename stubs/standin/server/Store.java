@@ -67,8 +67,8 @@ public class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
-    /** Settings from the data file: gifts, tags, labels, banners, prices, payItems, cards, ... */
-    final JSONObject data;
+    /** Settings from the data file (or put by an operator, i.e. test code): gifts, tags, labels, banners, prices, payItems, cards, ... */
+    public final JSONObject data;
     /** Photos (type 1) and videos (type 2): id, userId, type, url, cover, price, status, ... */
     final List<JSONObject> media = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>(), plays = new ArrayList<>(), comments = new ArrayList<>(),
@@ -77,7 +77,7 @@ public class Store {
             uploads = new ArrayList<>();
     /** Calls by the call uid the app makes up: uid, caller, callee, state, created, connected, ... */
     final Map<String, JSONObject> calls = new LinkedHashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     final Set<String> uploadTokens = new LinkedHashSet<>();
     private int nextUser = 100001, nextMedia = 1;
 
@@ -116,6 +116,11 @@ public class Store {
             if (u.imId.equals(imId) && u.imPwd.equals(imPwd)) return true;
         }
         return false;
+    }
+
+    /** The operator's review of a host application: sets the user's level (isUser). */
+    public synchronized void review(String userId, int isUser) {
+        users.get(userId).isUser = isUser;
     }
 
     User newUser(String phone, String pwd) {
