@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -132,6 +131,97 @@ public class ChatJobsTest {
         assertEquals(peer.getUserId(), ((UserDo) chat.getSerializableExtra("waiting_bean")).getUserId());
     }
 
+
+    // ---- 3-7: the chat ----
+
+    @Test
+    public void sentTextIsMaskedShownAndReceived() throws Exception {
+        ChatActivity chat = openChat();
+        type(chat, "来赌博吗");
+        click(chat, R.id.ease_btn_send);
+        assertEquals("来**吗", lastRow(chat, R.id.ease_tv_content));
+        assertEquals("来**吗", im.receive().getJSONObject("body").getString("txt"));
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() throws Exception {
+        ChatActivity chat = openChat();
+        type(chat, "  ");
+        click(chat, R.id.ease_btn_send);
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation(peer.getImId()).getAllMessages().size());
+    }
+
+    @Test
+    public void messageFromThePeerAppearsInTheOpenChat() throws Exception {
+        final ChatActivity chat = openChat();
+        im.send(me.getImId(), "在吗", null);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "在吗".equals(lastRow(chat, R.id.ease_tv_content));
+            }
+        });
+    }
+
+    @Test
+    public void giftIsBoughtAndSentOrNeedsRecharge() throws Exception {
+        final ChatActivity chat = openChat();
+        click(chat, R.id.ease_btn_present);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ease_gift_panel).getVisibility());
+        final EaseExpandGridView grid = await(chat.gridPager, EaseExpandGridView.class);
+        click(chat, R.id.ease_tv_gift_give);
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        click(chat, R.id.ease_tv_gift_give);
+        awaitToast("金币不足，请充值");
+        assertEquals(RechargeActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        addCoins(60);
+        click(chat, R.id.ease_tv_gift_give);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "50".equals(((TextView) chat.findViewById(R.id.ease_tv_balance)).getText().toString());
+            }
+        });
+        JSONObject gift = im.receive();
+        assertEquals("IMAGE", gift.getString("type"));
+        assertEquals("玫瑰", gift.getJSONObject("attrs").getString("giftName"));
+    }
+
+    @Test
+    public void videoButtonAndOfflineInviteStartTheCall() throws Exception {
+        addCoins(60);
+        final ChatActivity chat = openChat();
+        click(chat, R.id.ease_btn_video);
+        assertEquals(com.tellevel.live.activity.WaitingActivity.class.getName(), awaitNext(chat).getComponent().getClassName());
+        im.send(me.getImId(), "[离线]视频邀请", new JSONObject().fluentPut("type", "offline"));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return lastRow(chat, R.id.ease_tv_content) != null && lastRow(chat, R.id.ease_tv_content).endsWith("视频邀请");
+            }
+        });
+        lastRowView(chat).findViewById(R.id.ease_bubble).performClick();
+        Intent call = awaitNext(chat);
+        assertEquals(peer.getUserId(), ((UserDo) call.getSerializableExtra("waiting_bean")).getUserId());
+    }
+
+    @Test
+    public void longPressCopiesOrDeletesAMessage() throws Exception {
+        final ChatActivity chat = openChat();
+        menu(chat, 0);
+        ClipboardManager cb = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("你好", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        im.sendImage(me.getImId());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return chat.easeChatFragment.messageList.getCount() == 2;
+            }
+        });
+        menu(chat, 0);
+        assertEquals("只允许复制文字内容", ShadowToast.getTextOfLatestToast());
+        menu(chat, 1);
+        assertEquals(1, chat.easeChatFragment.messageList.getCount());
+        assertEquals("你好", lastRow(chat, R.id.ease_tv_content));
+    }
+
     // ---- helpers ----
 
     private ListView conversations() {
@@ -150,6 +240,103 @@ public class ChatJobsTest {
             }
         });
         return list;
+    }
+
+
+    /** The peer's message arrives, its row is tapped and the chat opens. */
+    private ChatActivity openChat() throws Exception {
+        ListView list = receiveOne();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return chat;
+    }
+
+    private static void type(ChatActivity chat, String text) {
+        ((TextView) chat.findViewById(R.id.ease_et_sendmessage)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Long press on the last bubble, then the menu item at index (0 copy, 1 delete). */
+    private static void menu(ChatActivity chat, int index) {
+        lastRowView(chat).findViewById(R.id.ease_bubble).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) popup.getContentView();
+        items.getChildAt(index * 2).performClick();
+        idle();
+    }
+
+    private static View lastRowView(ChatActivity chat) {
+        ListView list = chat.easeChatFragment.messageList;
+        return row(list, list.getCount() - 1);
+    }
+
+    private static String lastRow(ChatActivity chat, int id) {
+        View row = lastRowView(chat);
+        return row == null ? null : String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+
+    /** The row view at position, laid out the way the screen shows it. */
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Coins as a user gets them: a recharge order, paid (test code marks it), then its result asked for and the profile reloaded. */
+    private void addCoins(final int balance) throws Exception {
+        Order o = new Order();
+        o.setOrderId("t" + System.nanoTime());
+        o.setMoney("600");
+        o.setType("1");
+        fetch(HttpUtil.getPayMap(o), 10028);
+        StandIn.start().store.orders.get(o.getOrderId()).paid = true;
+        assertEquals((Object) 2, fetch(HttpUtil.getQureyOraderMap(o), 10029).result);
+        main.getMyInfo(0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return MyApplication.getUser_2().getBalance() == balance;
+            }
+        });
+    }
+
+    private static Intent awaitNext(final Activity a) throws Exception {
+        final Intent[] got = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return (got[0] = shadowOf(a).getNextStartedActivity()) != null;
+            }
+        });
+        return got[0];
+    }
+
+    private static void awaitToast(final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until a view of that class is inside root. */
+    private static <T extends View> T await(final View root, final Class<T> type) throws Exception {
+        final List<T> found = new ArrayList<T>();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                find(root, type, found);
+                return !found.isEmpty();
+            }
+        });
+        return found.get(0);
+    }
+
+    private static <T extends View> void find(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) found.add(type.cast(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, found);
     }
 
     private static String rowText(ListView list, int id) {
@@ -214,6 +401,13 @@ public class ChatJobsTest {
             JSONObject msg = new JSONObject().fluentPut("id", "m" + System.nanoTime()).fluentPut("type", "TXT")
                     .fluentPut("time", System.currentTimeMillis()).fluentPut("to", to)
                     .fluentPut("body", new JSONObject().fluentPut("txt", text)).fluentPut("attrs", attrs == null ? new JSONObject() : attrs);
+            post("send", new JSONObject().fluentPut("token", token).fluentPut("msg", msg));
+        }
+
+        void sendImage(String to) throws Exception {
+            JSONObject msg = new JSONObject().fluentPut("id", "m" + System.nanoTime()).fluentPut("type", "IMAGE")
+                    .fluentPut("time", System.currentTimeMillis()).fluentPut("to", to).fluentPut("attrs", new JSONObject())
+                    .fluentPut("body", new JSONObject().fluentPut("name", "a.png").fluentPut("data", "iVBORw0KGgo="));
             post("send", new JSONObject().fluentPut("token", token).fluentPut("msg", msg));
         }
 
