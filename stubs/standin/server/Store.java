@@ -123,6 +123,15 @@ public class Store {
         users.get(userId).isUser = isUser;
     }
 
+    /** An operator's IM account with a fixed IM id (the app's customer service), made once. */
+    public synchronized void addImAccount(String imId, String imPwd, String nick) {
+        if (byIm(imId) != null) return;
+        User u = newUser(null, null);
+        u.imId = imId;
+        u.imPwd = imPwd;
+        u.p.put("nick", nick);
+    }
+
     User newUser(String phone, String pwd) {
         User u = new User(String.valueOf(nextUser++));
         u.phone = phone;

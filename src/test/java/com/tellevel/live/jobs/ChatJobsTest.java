@@ -1,6 +1,8 @@
 package com.tellevel.live.jobs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -64,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messages tab and chat: a logged-in user and a second account (the peer) that talks through the IM relay. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
+    private static final String SERVICE = "77277573531544";
     private UserDo me, peer;
     private Peer im;
     private MainActivity main;
@@ -222,6 +226,55 @@ public class ChatJobsTest {
         assertEquals("你好", lastRow(chat, R.id.ease_tv_content));
     }
 
+
+    // ---- 8, 9: delete, clear all, customer service ----
+
+    @Test
+    public void conversationsAreDeletedButCustomerServiceStays() throws Exception {
+        StandIn.start().store.addImAccount(SERVICE, "service1", "在线客服");
+        new Peer(SERVICE, "service1").send(me.getImId(), "欢迎", null);
+        im.send(me.getImId(), "你好", null);
+        final ListView list = conversations();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() == 2 && "在线客服".equals(rowText(list, R.id.ease_tv_name))
+                        && peer.getNick().equals(((TextView) row(list, 1).findViewById(R.id.ease_tv_name)).getText().toString());
+            }
+        });
+        longPress(list, 0);
+        assertEquals("客服账号，不可删除", ShadowToast.getTextOfLatestToast());
+        longPress(list, 1);
+        assertEquals(1, list.getCount());
+        assertNull(EMClient.getInstance().chatManager().getConversation(peer.getImId()));
+        im.send(me.getImId(), "再见", null);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() == 2;
+            }
+        });
+        main.findViewById(R.id.more).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, list.getCount());
+        assertNotNull(EMClient.getInstance().chatManager().getConversation(SERVICE));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(SERVICE).getUnreadMsgCount());
+    }
+
+    @Test
+    public void customerServiceShowsItsDialog() throws Exception {
+        conversations();
+        main.findViewById(R.id.tv_customer).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<TextView> texts = new ArrayList<TextView>();
+        find(dialog.getWindow().getDecorView(), TextView.class, texts);
+        boolean shown = false;
+        for (TextView t : texts) shown |= t.getText().toString().contains("客服QQ: 12345678");
+        assertTrue(shown);
+        dialog.findViewById(R.id.ok).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
     // ---- helpers ----
 
     private ListView conversations() {
@@ -250,6 +303,13 @@ public class ChatJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         return chat;
+    }
+
+    /** Long press on a conversation row, then its menu's delete. */
+    private static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, 0);
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        idle();
     }
 
     private static void type(ChatActivity chat, String text) {
