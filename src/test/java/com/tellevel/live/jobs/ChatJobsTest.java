@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,10 +22,17 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.widget.EaseExpandGridView;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
+import com.tellevel.live.activity.CallHistoryActivity;
 import com.tellevel.live.activity.ChatActivity;
+import com.tellevel.live.activity.GiftHistoryActivity;
+import com.tellevel.live.activity.HostActivity;
+import com.tellevel.live.activity.NewPlayVideoActivity;
+import com.tellevel.live.activity.TakenLogActivity;
+import com.tellevel.live.activity.WaitingActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.RechargeActivity;
 import com.tellevel.live.base.MyApplication;
+import com.tellevel.live.bean.GiftBean;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.ChatUserBaseDao;
@@ -78,6 +87,7 @@ public class ChatJobsTest {
         synchronized (server.store) {
             if (!server.store.data.containsKey("gifts")) {
                 server.store.data.put("gifts", JSON.parseArray("[{\"id\":\"1\",\"name\":\"玫瑰\",\"picUrl\":\"/files/rose.png\",\"price\":10}]"));
+                server.store.data.put("prices", JSON.parseArray("[{\"price\":30}]"));
                 server.store.data.put("payItems", JSON.parseArray("[{\"name\":\"60金币\",\"price\":6,\"coin\":60}]"));
                 server.store.data.put("sensitiveWords", JSON.parseObject("{\"version\":2,\"add\":[\"赌博\"],\"delete\":[]}"));
                 server.store.files.put("rose.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
@@ -122,7 +132,7 @@ public class ChatJobsTest {
         new ChatUserDao(main).deleteUser(peer.getImId());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("用户信息异常,请下拉刷新", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) assertTrue(!i.getComponent().getClassName().equals(ChatActivity.class.getName()));
         ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) main.messageFragment.getView().findViewById(R.id.refresh_layout)).beginRefreshing();
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -130,8 +140,7 @@ public class ChatJobsTest {
             }
         });
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = next(ChatActivity.class);
         assertEquals(peer.getUserId(), ((UserDo) chat.getSerializableExtra("waiting_bean")).getUserId());
     }
 
@@ -177,7 +186,7 @@ public class ChatJobsTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         click(chat, R.id.ease_tv_gift_give);
         awaitToast("金币不足，请充值");
-        assertEquals(RechargeActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        next(RechargeActivity.class);
         addCoins(60);
         click(chat, R.id.ease_tv_gift_give);
         await(new Callable<Boolean>() {
@@ -195,7 +204,7 @@ public class ChatJobsTest {
         addCoins(60);
         final ChatActivity chat = openChat();
         click(chat, R.id.ease_btn_video);
-        assertEquals(com.tellevel.live.activity.WaitingActivity.class.getName(), awaitNext(chat).getComponent().getClassName());
+        next(WaitingActivity.class);
         im.send(me.getImId(), "[离线]视频邀请", new JSONObject().fluentPut("type", "offline"));
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -203,7 +212,7 @@ public class ChatJobsTest {
             }
         });
         lastRowView(chat).findViewById(R.id.ease_bubble).performClick();
-        Intent call = awaitNext(chat);
+        Intent call = next(WaitingActivity.class);
         assertEquals(peer.getUserId(), ((UserDo) call.getSerializableExtra("waiting_bean")).getUserId());
     }
 
@@ -252,7 +261,7 @@ public class ChatJobsTest {
                 return list.getCount() == 2;
             }
         });
-        main.findViewById(R.id.more).performClick();
+        click(main, R.id.more);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -264,7 +273,7 @@ public class ChatJobsTest {
     @Test
     public void customerServiceShowsItsDialog() throws Exception {
         conversations();
-        main.findViewById(R.id.tv_customer).performClick();
+        click(main, R.id.tv_customer);
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<TextView> texts = new ArrayList<TextView>();
         find(dialog.getWindow().getDecorView(), TextView.class, texts);
@@ -273,6 +282,67 @@ public class ChatJobsTest {
         assertTrue(shown);
         dialog.findViewById(R.id.ok).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+
+    // ---- 10-12: gift history, video trade log, call history ----
+
+    @Test
+    public void giftHistoryListsTheMonthWithItsTotal() throws Exception {
+        becomeHost();
+        coins();
+        GiftBean rose = new GiftBean();
+        rose.setId("1");
+        rose.setPrice(10);
+        assertTrue(fetch(asPeer(HttpUtil.getBuyGiftMap(me.getUserId(), rose, 0)), 10036).code);
+        final GiftHistoryActivity gifts = open(R.id.fragment_message_gift_rl, GiftHistoryActivity.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "共100".equals(((TextView) gifts.findViewById(R.id.tv_count)).getText().toString());
+            }
+        });
+        assertHostPage(gifts, R.id.layout_my_taken_view_list);
+        pickLastYear(gifts);
+        awaitToast("没有查询到本月的数据");
+    }
+
+    @Test
+    public void videoTradeLogShowsPlayedAndPlays() throws Exception {
+        String peerVideo = upload(peer.getUserId()), myVideo = upload(me.getUserId());
+        fetch(HttpUtil.getVideoWePayMap(peerVideo, ""), 10046);
+        fetch(asPeer(HttpUtil.getVideoWePayMap(myVideo, "")), 10046);
+        final TakenLogActivity log = open(R.id.fragment_message_sp_rl, TakenLogActivity.class);
+        final RecyclerView play = (RecyclerView) log.findViewById(R.id.layout_taken_play_view_list);
+        final RecyclerView played = (RecyclerView) log.findViewById(R.id.layout_taken_played_view_list);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return play.getAdapter().getItemCount() == 1 && played.getAdapter().getItemCount() == 1;
+            }
+        });
+        layout(play).getChildAt(0).findViewById(R.id.layout_token_play_item_rl).performClick();
+        next(NewPlayVideoActivity.class);
+        assertEquals(peerVideo, PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NEED_PLAY_VIDEO_ID, ""));
+        click(log, R.id.layout_call_log_anscall);
+        layout(played).getChildAt(0).findViewById(R.id.layout_token_played_item_iv).performClick();
+        assertEquals(peer.getUserId(), next(HostActivity.class).getStringExtra("host_user_id"));
+    }
+
+    @Test
+    public void callHistoryListsTheMonthWithItsIncome() throws Exception {
+        becomeHost();
+        me.setPrice(30);
+        assertTrue(fetch(HttpUtil.getUpdatePriceMap(me), 10061).code);
+        coins();
+        assertTrue(fetch(asPeer(HttpUtil.getHeartbeatMap(me.getUserId(), "call" + System.nanoTime(), 1)), 10006).code);
+        final CallHistoryActivity calls = open(R.id.fragment_message_th_rl, CallHistoryActivity.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "共100".equals(((TextView) calls.findViewById(R.id.tv_count)).getText().toString());
+            }
+        });
+        assertHostPage(calls, R.id.layout_my_taken_view_list);
+        pickLastYear(calls);
+        awaitToast("没有查询到本月的数据");
     }
 
     // ---- helpers ----
@@ -296,11 +366,91 @@ public class ChatJobsTest {
     }
 
 
+
+    /** The operator approves me as a host; the app learns it with its profile reload. */
+    private void becomeHost() throws Exception {
+        StandIn.start().store.review(me.getUserId(), 4);
+        main.getMyInfo(0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.fragment_message_gift_rl).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    /** A row of the messages tab opens its screen. */
+    private <T extends Activity> T open(int row, Class<T> screen) throws Exception {
+        conversations();
+        click(main, row);
+        return Robolectric.buildActivity(screen, next(screen)).setup().get();
+    }
+
+    /** The first row opens the peer's page. */
+    private void assertHostPage(Activity a, int list) throws Exception {
+        layout((RecyclerView) a.findViewById(list)).getChildAt(0).performClick();
+        assertEquals(peer.getUserId(), next(HostActivity.class).getStringExtra("host_user_id"));
+    }
+
+    /** The month picker: the same month a year ago. */
+    private static void pickLastYear(Activity a) {
+        click(a, R.id.btn_select_mounth);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> fields = new ArrayList<NumberPicker>();
+        find(picker.getWindow().getDecorView(), NumberPicker.class, fields);
+        fields.get(0).setValue(fields.get(0).getValue() - 1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static <T extends ViewGroup> T layout(T v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 1600);
+        return v;
+    }
+
+    /** A request the peer's own phone sends. */
+    private Map<String, String> asPeer(Map<String, String> map) {
+        map.put("userId", peer.getUserId());
+        return map;
+    }
+
+    /** 60 coins for the peer: its recharge order, paid (test code marks it), and its result asked for. */
+    private void coins() throws Exception {
+        Order o = new Order();
+        o.setOrderId("t" + System.nanoTime());
+        o.setMoney("600");
+        o.setType("1");
+        fetch(asPeer(HttpUtil.getPayMap(o)), 10028);
+        StandIn.start().store.orders.get(o.getOrderId()).paid = true;
+        assertEquals((Object) 2, fetch(asPeer(HttpUtil.getQureyOraderMap(o)), 10029).result);
+    }
+
+    /** A video uploaded to Qiniu (the stand-in server's form upload) as that user's phone does; its id. */
+    private static String upload(String userId) throws Exception {
+        Map<String, String> map = HttpUtil.getCommonMap();
+        map.put("userId", userId);
+        String token = ((UserDo) fetch(map, 10012).obj).getToken();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("qiniu.upload.url") + "/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+        StringBuilder b = new StringBuilder();
+        String[][] fields = {{"token", token}, {"x:user", userId}, {"x:type", "2"}, {"x:video_type", "1"}};
+        for (String[] f : fields) b.append("--XyZ\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n").append(f[1]).append("\r\n");
+        b.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.mp4\"\r\n\r\nvideo\r\n--XyZ--\r\n");
+        OutputStream out = c.getOutputStream();
+        out.write(b.toString().getBytes("UTF-8"));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        map = HttpUtil.getCommonMap();
+        map.put("userId", userId);
+        List<com.tellevel.live.bean.CallBean> mine = (List<com.tellevel.live.bean.CallBean>) fetch(map, 10016).obj;
+        return String.valueOf(mine.get(mine.size() - 1).getVideoId());
+    }
+
     /** The peer's message arrives, its row is tapped and the chat opens. */
     private ChatActivity openChat() throws Exception {
         ListView list = receiveOne();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next(ChatActivity.class)).setup().get();
         idle();
         return chat;
     }
@@ -364,11 +514,14 @@ public class ChatJobsTest {
         });
     }
 
-    private static Intent awaitNext(final Activity a) throws Exception {
+    /** The next screen of that class opened (the recommendation screen the Find tab may open meanwhile is passed over). */
+    private static Intent next(final Class<?> screen) throws Exception {
         final Intent[] got = new Intent[1];
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return (got[0] = shadowOf(a).getNextStartedActivity()) != null;
+                Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (i != null && i.getComponent().getClassName().equals(screen.getName())) got[0] = i;
+                return got[0] != null;
             }
         });
         return got[0];
