@@ -123,6 +123,7 @@ public class ChatJobsTest {
         });
         assertEquals("你好", rowText(list, R.id.ease_tv_message));
         assertEquals("1", rowText(list, R.id.ease_tv_unread));
+        assertEquals("1", ((TextView) main.findViewById(R.id.unread_service_number)).getText().toString());
         assertEquals(peer.getNick(), new ChatUserDao(main).getUser(peer.getImId()).getUser_nick());
     }
 
@@ -348,8 +349,7 @@ public class ChatJobsTest {
     // ---- helpers ----
 
     private ListView conversations() {
-        main.tabClick(main.findViewById(R.id.re_message));
-        idle();
+        click(main, R.id.re_message);
         return main.messageFragment.conversationListView;
     }
 
