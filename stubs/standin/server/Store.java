@@ -67,7 +67,7 @@ public class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
-    /** Settings from the data file (or put by an operator, i.e. test code): gifts, tags, labels, banners, prices, payItems, cards, ... */
+    /** Settings from the data file: gifts, tags, labels, banners, prices, payItems, cards, ... */
     public final JSONObject data;
     /** Photos (type 1) and videos (type 2): id, userId, type, url, cover, price, status, ... */
     final List<JSONObject> media = new ArrayList<>();
@@ -147,7 +147,7 @@ public class Store {
         return u;
     }
 
-    JSONObject addMedia(String userId, int type, JSONObject d) {
+    public JSONObject addMedia(String userId, int type, JSONObject d) {
         JSONObject m = new JSONObject();
         m.put("id", String.valueOf(nextMedia++));
         m.put("userId", userId);
@@ -273,7 +273,7 @@ public class Store {
         }
         j.put("calledRate", called == 0 ? 100 : answered * 100 / called);
         if (!j.containsKey("u_phone")) j.put("u_phone", "");
-        if (!j.containsKey("invite")) j.put("invite", false);
+        if (!j.containsKey("invite")) j.put("invite", true);
         if (u != viewer) {
             j.remove("u_phone");
             j.remove("wxId");
