@@ -114,13 +114,7 @@ public class ChatJobsTest {
 
     @Test
     public void receivedMessagesAppearInTheMessagesTab() throws Exception {
-        im.send(me.getImId(), "你好", null);
-        final ListView list = conversations();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() == 1 && peer.getNick().equals(rowText(list, R.id.ease_tv_name));
-            }
-        });
+        ListView list = receiveOne();
         assertEquals("你好", rowText(list, R.id.ease_tv_message));
         assertEquals("1", rowText(list, R.id.ease_tv_unread));
         assertEquals("1", ((TextView) main.findViewById(R.id.unread_service_number)).getText().toString());
@@ -147,6 +141,17 @@ public class ChatJobsTest {
 
 
     // ---- 3-7: the chat ----
+
+    @Test
+    public void chatWithoutALocalUserSaysSoAndCloses() throws Exception {
+        ListView list = receiveOne();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        new UserDao(main).clear();
+        MyApplication.setUser(null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next(ChatActivity.class)).create().get();
+        assertEquals("用户信息异常请刷新后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.isFinishing());
+    }
 
     @Test
     public void sentTextIsMaskedShownAndReceived() throws Exception {
@@ -553,12 +558,7 @@ public class ChatJobsTest {
     }
 
     private static String rowText(ListView list, int id) {
-        View row = list.getChildAt(0);
-        if (row == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            row = list.getChildAt(0);
-        }
+        View row = row(list, 0);
         return row == null ? null : String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 
