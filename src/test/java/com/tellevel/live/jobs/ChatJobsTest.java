@@ -314,7 +314,7 @@ public class ChatJobsTest {
 
     @Test
     public void videoTradeLogShowsPlayedAndPlays() throws Exception {
-        String peerVideo = upload(peer.getUserId()), myVideo = upload(me.getUserId());
+        String peerVideo = video(peer.getUserId()), myVideo = video(me.getUserId());
         fetch(HttpUtil.getVideoWePayMap(peerVideo, ""), 10046);
         fetch(asPeer(HttpUtil.getVideoWePayMap(myVideo, "")), 10046);
         final TakenLogActivity log = open(R.id.fragment_message_sp_rl, TakenLogActivity.class);
@@ -429,26 +429,12 @@ public class ChatJobsTest {
         assertEquals((Object) 2, fetch(asPeer(HttpUtil.getQureyOraderMap(o)), 10029).result);
     }
 
-    /** A video uploaded to Qiniu (the stand-in server's form upload) as that user's phone does; its id. */
-    private static String upload(String userId) throws Exception {
-        Map<String, String> map = HttpUtil.getCommonMap();
-        map.put("userId", userId);
-        String token = ((UserDo) fetch(map, 10012).obj).getToken();
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("qiniu.upload.url") + "/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        StringBuilder b = new StringBuilder();
-        String[][] fields = {{"token", token}, {"x:user", userId}, {"x:type", "2"}, {"x:video_type", "1"}};
-        for (String[] f : fields) b.append("--XyZ\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n").append(f[1]).append("\r\n");
-        b.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.mp4\"\r\n\r\nvideo\r\n--XyZ--\r\n");
-        OutputStream out = c.getOutputStream();
-        out.write(b.toString().getBytes("UTF-8"));
-        out.close();
-        assertEquals(200, c.getResponseCode());
-        map = HttpUtil.getCommonMap();
-        map.put("userId", userId);
-        List<com.tellevel.live.bean.CallBean> mine = (List<com.tellevel.live.bean.CallBean>) fetch(map, 10016).obj;
-        return String.valueOf(mine.get(mine.size() - 1).getVideoId());
+    /** A free video of that user, put in place by the operator. */
+    private static String video(String userId) {
+        StandInServer server = StandIn.start();
+        synchronized (server.store) {
+            return server.store.addMedia(userId, 2, new JSONObject().fluentPut("url", "/files/rose.png")).getString("id");
+        }
     }
 
     /** The peer's message arrives, its row is tapped and the chat opens. */
