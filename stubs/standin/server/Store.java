@@ -118,6 +118,20 @@ public class Store {
         return false;
     }
 
+    /** The operator's review of a host application: sets the user's level (isUser). */
+    public synchronized void review(String userId, int isUser) {
+        users.get(userId).isUser = isUser;
+    }
+
+    /** An operator's IM account with a fixed IM id (the app's customer service), made once. */
+    public synchronized void addImAccount(String imId, String imPwd, String nick) {
+        if (byIm(imId) != null) return;
+        User u = newUser(null, null);
+        u.imId = imId;
+        u.imPwd = imPwd;
+        u.p.put("nick", nick);
+    }
+
     User newUser(String phone, String pwd) {
         User u = new User(String.valueOf(nextUser++));
         u.phone = phone;
@@ -259,7 +273,7 @@ public class Store {
         }
         j.put("calledRate", called == 0 ? 100 : answered * 100 / called);
         if (!j.containsKey("u_phone")) j.put("u_phone", "");
-        if (!j.containsKey("invite")) j.put("invite", false);
+        if (!j.containsKey("invite")) j.put("invite", true);
         if (u != viewer) {
             j.remove("u_phone");
             j.remove("wxId");
