@@ -56,7 +56,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -250,7 +249,7 @@ public class VideoJobsTest {
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
     }
 
-    // 6. more -> MyTokenActivity (10016) -> a video -> who watched it (TokenDetailActivity, 10017).
+    // 6. more -> MyTokenActivity (10016) -> its thumb plays it; the row -> who watched it (TokenDetailActivity, 10017).
     @Test
     public void myVideosAndWhoWatched() throws Exception {
         String id = video(uploader, 0);
@@ -267,7 +266,11 @@ public class VideoJobsTest {
         final RecyclerView videos = (RecyclerView) mine.findViewById(R.id.layout_my_taken_view_list);
         StandIn.idleUntil(nonEmpty(videos));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = videos.findViewHolderForAdapterPosition(0).itemView;
+        click(row.findViewById(R.id.layout_token_play_item_iv));
+        assertEquals(NewPlayVideoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(id, PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NEED_PLAY_VIDEO_ID, ""));
+        click(row);
         next = shadowOf(mine).getNextStartedActivity();
         assertEquals(Long.parseLong(id), next.getLongExtra("token_video_id", 0));
         TokenDetailActivity detail = Robolectric.buildActivity(TokenDetailActivity.class, next).setup().get();
