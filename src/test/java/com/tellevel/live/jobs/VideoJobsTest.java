@@ -153,8 +153,10 @@ public class VideoJobsTest {
 
         tapCover(main, paid);
         assertPlayerStarted(main, paid);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         tapCover(main, free);
         assertPlayerStarted(main, free);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(30, server.store.users.get(me.getUserId()).balance());
     }
 
