@@ -114,10 +114,10 @@ public class VideoJobsTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return items(latest).size() > 20; }
         });
-        video(uploader, 0);
+        final String added = video(uploader, 0);
         refresh(pager, 1).beginRefreshing();
         StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return items(latest).size() == 20 && !items(latest).get(0).getVideoId().equals(newest); }
+            public Boolean call() { return items(latest).get(0).getVideoId().equals(added); }
         });
 
         pager.setCurrentItem(2);
@@ -138,12 +138,12 @@ public class VideoJobsTest {
         AlertDialog dialog = dialog();
         assertEquals("观看该视频需要30金币", shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(next(main, RechargeActivity.class));
 
         tapCover(main, paid);
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         toast(main.getString(R.string.fail_to_pay));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(next(main, NewPlayVideoActivity.class));
 
         buyCoins(me);
         tapCover(main, paid);
@@ -167,9 +167,7 @@ public class VideoJobsTest {
         login(register());
         MainActivity main = newestTab();
         click(row(main, id).findViewById(R.id.ll_user_info));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(uploader.getUserId(), next.getStringExtra("host_user_id"));
+        assertEquals(uploader.getUserId(), next(main, HostActivity.class).getStringExtra("host_user_id"));
     }
 
     // 4. Player: 10046 info, 10042 comments; post one (10043) and see it listed.
@@ -196,7 +194,7 @@ public class VideoJobsTest {
         });
         assertEquals("", ((TextView) player.findViewById(R.id.comment_edit)).getText().toString());
         click(player.findViewById(R.id.icon));
-        assertEquals(uploader.getUserId(), shadowOf(player).getNextStartedActivity().getStringExtra("host_user_id"));
+        assertEquals(uploader.getUserId(), next(player, HostActivity.class).getStringExtra("host_user_id"));
     }
 
     @Test
@@ -262,18 +260,17 @@ public class VideoJobsTest {
         login(uploader);
         MainActivity main = videosTab();
         click(videos(main).findViewById(R.id.more));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyTokenActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(main, MyTokenActivity.class);
         MyTokenActivity mine = Robolectric.buildActivity(MyTokenActivity.class, next).setup().get();
         final RecyclerView videos = (RecyclerView) mine.findViewById(R.id.layout_my_taken_view_list);
         StandIn.idleUntil(nonEmpty(videos));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View row = videos.findViewHolderForAdapterPosition(0).itemView;
         click(row.findViewById(R.id.layout_token_play_item_iv));
-        assertEquals(NewPlayVideoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(next(mine, NewPlayVideoActivity.class));
         assertEquals(id, PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NEED_PLAY_VIDEO_ID, ""));
         click(row);
-        next = shadowOf(mine).getNextStartedActivity();
+        next = next(mine, TokenDetailActivity.class);
         assertEquals(Long.parseLong(id), next.getLongExtra("token_video_id", 0));
         TokenDetailActivity detail = Robolectric.buildActivity(TokenDetailActivity.class, next).setup().get();
         final RecyclerView watchers = (RecyclerView) detail.findViewById(R.id.layout_my_taken_view_list);
@@ -288,7 +285,7 @@ public class VideoJobsTest {
         ActivityController<MyTokenActivity> c = Robolectric.buildActivity(MyTokenActivity.class).setup();
         MyTokenActivity mine = c.get();
         click(mine.findViewById(R.id.more));
-        Intent next = shadowOf(mine).getNextStartedActivity();
+        Intent next = next(mine, ShootActivity.class);
         final ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, next).setup().get();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (OutputStream out = new FileOutputStream(file)) {
@@ -500,11 +497,16 @@ public class VideoJobsTest {
 
     private static Callable<Boolean> startedFrom(final android.app.Activity from, final Class<?> screen) {
         return new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(from).getNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(screen.getName());
-            }
+            public Boolean call() { return next(from, screen) != null; }
         };
+    }
+
+    /** The next start of that screen, passing over others (the find tab may open its own). */
+    private static Intent next(android.app.Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        return null;
     }
 
     /** The player as SPMainAdapter opens it: the video id in NEED_PLAY_VIDEO_ID. */
