@@ -1,0 +1,227 @@
+package com.tellevel.live.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tellevel.live.R;
+import com.tellevel.live.StandIn;
+import com.tellevel.live.activity.LoginActivity;
+import com.tellevel.live.activity.MainActivity;
+import com.tellevel.live.activity.RegBaseActivity;
+import com.tellevel.live.activity.RegisterActivity;
+import com.tellevel.live.activity.StartActivity;
+import com.tellevel.live.base.MyApplication;
+import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.db.UserDao;
+import com.tellevel.live.http.CallBackResult;
+import com.tellevel.live.http.HttpDispath;
+import com.tellevel.live.http.HttpUtil;
+import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.PropertiesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Register, base profile, log in, auto-login, reset password, third-party login, forced logout, agreement. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        MyApplication.setUser(null);
+    }
+
+    @Test
+    public void registerOpensBaseProfile() throws Exception {
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_left);
+        RegisterActivity reg = open(RegisterActivity.class, next(login));
+        String phone = newPhone();
+        type(reg, R.id.et_phone, phone);
+        click(reg, R.id.bt_getcode);
+        type(reg, R.id.et_code, smsCode(phone));
+        type(reg, R.id.et_pwd, "secret1");
+        click(reg, R.id.bt_reg);
+        Intent base = awaitNext(reg);
+        assertEquals(RegBaseActivity.class.getName(), base.getComponent().getClassName());
+        assertEquals(phone, new UserDao(reg).getUser(MyApplication.getMyUserId()).getU_phone());
+        assertEquals(true, fetch(HttpUtil.getLoginMap(phone, "secret1"), 10001).code);
+    }
+
+    @Test
+    public void registerChecksEachMistake() throws Exception {
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_left);
+        RegisterActivity reg = open(RegisterActivity.class, next(login));
+        click(reg, R.id.bt_reg);
+        assertToast(reg.getString(R.string.et_phone_hint1));
+        type(reg, R.id.et_phone, "12345");
+        click(reg, R.id.bt_reg);
+        assertToast(reg.getString(R.string.et_phone_err_hint));
+        String phone = newPhone();
+        type(reg, R.id.et_phone, phone);
+        click(reg, R.id.bt_reg);
+        assertToast(reg.getString(R.string.et_code_hint3));
+        type(reg, R.id.et_code, "abcd");
+        type(reg, R.id.et_pwd, "12345");
+        click(reg, R.id.bt_reg);
+        assertToast(reg.getString(R.string.et_pwd_err2));
+        type(reg, R.id.et_pwd, "123456");
+        click(reg, R.id.bt_reg);
+        awaitToast("验证码错误");
+        assertNull(fetch(HttpUtil.getLoginMap(phone, "123456"), 10001).obj);
+        registered(phone, "123456");
+        click(reg, R.id.bt_getcode);
+        awaitToast("该手机号已注册");
+    }
+
+    @Test
+    public void loginOpensMain() throws Exception {
+        String phone = newPhone();
+        UserDo u = registered(phone, "secret1");
+        LoginActivity login = open(LoginActivity.class, appStart());
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, "secret1");
+        click(login, R.id.bt_reg);
+        assertEquals(MainActivity.class.getName(), awaitNext(login).getComponent().getClassName());
+        assertEquals(u.getUserId(), new UserDao(login).getUser(u.getUserId()).getUserId());
+        assertEquals(u.getUserId(), PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.MYUSID, ""));
+    }
+
+    @Test
+    public void loginChecksEachMistake() throws Exception {
+        String phone = newPhone();
+        registered(phone, "secret1");
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.bt_reg);
+        assertToast(login.getString(R.string.et_phone_hint1));
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.bt_reg);
+        assertToast(login.getString(R.string.et_pwd_err1));
+        type(login, R.id.et_pwd, "secret2");
+        click(login, R.id.bt_reg);
+        awaitToast("登录失败 密码错误");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // ---- helpers ----
+
+    /** The app's start (permissions granted): StartActivity runs and opens its next screen. */
+    static Intent appStart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = shadowOf(start).getNextStartedActivity();
+            if (next != null) return next;
+        }
+        throw new AssertionError("the start opened no screen");
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String newPhone() {
+        return "139" + (10000000 + (int) (Math.random() * 89999999));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** A tap, then the main looper idles (ButterKnife's click debouncer re-arms there). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no screen opened", i);
+        return i;
+    }
+
+    static Intent awaitNext(final Activity a) throws Exception {
+        final Intent[] got = new Intent[1];
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return (got[0] = shadowOf(a).getNextStartedActivity()) != null;
+            }
+        });
+        return got[0];
+    }
+
+    static void assertToast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    static void awaitToast(final String text) throws Exception {
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** The code the SMS stand-in sent to phone (read from its log, as the SMS would bring it). */
+    static String smsCode(final String phone) throws Exception {
+        final String[] code = new String[1];
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("SMSSDK")) {
+                    if (l.msg.contains(phone + ": ")) code[0] = l.msg.substring(l.msg.lastIndexOf(' ') + 1);
+                }
+                return code[0] != null;
+            }
+        });
+        return code[0];
+    }
+
+    /** One request through the app's client to the stand-in server; the answer as the app parses it. */
+    static CallBackResult fetch(Map<String, String> map, int action) throws Exception {
+        final CallBackResult[] got = new CallBackResult[1];
+        UrlRequestCallBack cb = new UrlRequestCallBack() {
+            public void urlRequest(Object o) { }
+            public void urlRequestStart(Object o) { }
+            public void urlRequestAbort(Object o) { }
+            public void urlRequestEnd(CallBackResult r) { got[0] = r; }
+            public void urlRequestException(CallBackResult r) { got[0] = r; }
+        };
+        HttpDispath.getInstance().doHttpUtil(Robolectric.buildActivity(Activity.class).get(), map, cb, action, 2, 0);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return got[0] != null;
+            }
+        });
+        return got[0];
+    }
+
+    /** An account made through the server's register action, as another phone would make it. */
+    static UserDo registered(String phone, String pwd) throws Exception {
+        return (UserDo) fetch(HttpUtil.getRegMap(phone, pwd, "", 1), 10003).obj;
+    }
+}
