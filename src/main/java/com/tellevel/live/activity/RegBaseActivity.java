@@ -202,6 +202,9 @@ public class RegBaseActivity extends BaseActivity implements View.OnClickListene
 				// chooseSex is no longer -1.
 				updateUser.setSex(chooseSex);
 				Map<String, String> upDateMap = HttpUtil.getUpdateUserMap(updateUser);
+				// The shared map leaves out sex and face; this screen sends the ones picked here.
+				upDateMap.put("sex", "" + chooseSex);
+				if (updateUser.getFace() != null) upDateMap.put("face", updateUser.getFace());
 				// Action 10014 is matched in urlRequestEnd to save the user and go to login.
 				HttpDispath.getInstance().doHttpUtil(this, upDateMap, this, 10014, 2, 0);
 				showProgressDialog(this);

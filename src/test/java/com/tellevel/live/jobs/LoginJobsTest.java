@@ -2,12 +2,20 @@ package com.tellevel.live.jobs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebView;
 
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
+import com.tellevel.live.activity.BrowserActivity;
 import com.tellevel.live.activity.LoginActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.RegBaseActivity;
@@ -28,10 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -42,12 +58,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Register, base profile, log in, auto-login, reset password, third-party login, forced logout, agreement. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS provider: Qiniu's okhttp3 finds its trust manager
 public class LoginJobsTest {
 
     @Before
     public void setUp() {
         StandIn.start();
         MyApplication.setUser(null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
     }
 
     @Test
@@ -95,6 +113,50 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void baseProfileWithGalleryAvatarOpensLogin() throws Exception {
+        RegBaseActivity base = baseProfileScreen();
+        click(base, R.id.iv_up_face);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancle)); // 相册
+        ShadowActivity.IntentForResult pick = shadowOf(base).getNextStartedActivityForResult();
+        assertEquals(101, pick.requestCode);
+        File picked = png(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png"));
+        shadowOf(base).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(base).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        png(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(base).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // 10012, then the upload
+        shadowOf(base).clearNextStartedActivities(); // the gallery and the crop
+        type(base, R.id.et_nick, "Newbie");
+        click(base, R.id.et_sex);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_famale));
+        click(base, R.id.et_birth);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        click(base, R.id.bt_reg);
+        assertEquals(LoginActivity.class.getName(), awaitNext(base).getComponent().getClassName());
+        assertToast("注册成功！");
+        UserDo stored = (UserDo) fetch(HttpUtil.getOtherInfoMap(MyApplication.getMyUserId()), 10018).obj;
+        assertEquals("Newbie", stored.getNick());
+        assertEquals(0, stored.getSex());
+        assertEquals(true, stored.getFace().startsWith(System.getProperty("app.server.url") + "/files/"));
+    }
+
+    @Test
+    public void baseProfileChecksEachMistake() throws Exception {
+        RegBaseActivity base = baseProfileScreen();
+        click(base, R.id.bt_reg);
+        assertToast("请输入昵称");
+        type(base, R.id.et_nick, "Newbie");
+        click(base, R.id.bt_reg);
+        assertToast("请选择性别");
+        click(base, R.id.et_sex);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_male));
+        click(base, R.id.bt_reg);
+        assertToast("请选择生日");
+        assertNull(shadowOf(base).getNextStartedActivity());
+    }
+
+    @Test
     public void loginOpensMain() throws Exception {
         String phone = newPhone();
         UserDo u = registered(phone, "secret1");
@@ -123,6 +185,68 @@ public class LoginJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
+    @Test
+    public void resetPasswordLogsInWithTheNewOne() throws Exception {
+        String phone = newPhone();
+        registered(phone, "oldpwd1");
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_right);
+        RegisterActivity reg = open(RegisterActivity.class, next(login));
+        type(reg, R.id.et_phone, phone);
+        click(reg, R.id.bt_getcode);
+        type(reg, R.id.et_code, smsCode(phone));
+        type(reg, R.id.et_pwd, "newpwd1");
+        click(reg, R.id.bt_reg);
+        awaitToast("重置密码成功！");
+        assertEquals(true, reg.isFinishing());
+        assertEquals(true, fetch(HttpUtil.getLoginMap(phone, "newpwd1"), 10001).code);
+        assertEquals("密码错误", fetch(HttpUtil.getLoginMap(phone, "oldpwd1"), 10001).err_info);
+    }
+
+    @Test
+    public void resetPasswordOfAnUnknownPhoneIsRefused() throws Exception {
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_right);
+        RegisterActivity reg = open(RegisterActivity.class, next(login));
+        type(reg, R.id.et_phone, newPhone());
+        click(reg, R.id.bt_getcode);
+        awaitToast("该手机号未注册");
+    }
+
+    @Test
+    public void thirdPartyLoginOpensMain() throws Exception {
+        String id = "wx" + newPhone();
+        System.setProperty("sharesdk.Wechat.account", id + ",WeChatNick,,1");
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_wechat_login);
+        assertEquals(MainActivity.class.getName(), awaitNext(login).getComponent().getClassName());
+        UserDo me = new UserDao(login).getUser(MyApplication.getMyUserId());
+        assertEquals("WeChatNick", me.getNick());
+    }
+
+    @Test
+    public void thirdPartyLoginWithoutAccountShowsTheError() throws Exception {
+        System.clearProperty("sharesdk.QQ.account");
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_qq_login);
+        awaitToast("授权失败");
+        assertEquals("", MyApplication.getMyUserId());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreementOpensTheBrowser() throws Exception {
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_agreement);
+        BrowserActivity page = open(BrowserActivity.class, next(login));
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertEquals("http://mgr.example/app/r_agreement.html", shadowOf((android.webkit.WebView) web.getChildAt(0)).getLastLoadedUrl());
+        click(login, R.id.tv_left);
+        RegisterActivity reg = open(RegisterActivity.class, next(login));
+        click(reg, R.id.tv_agreement);
+        assertEquals("http://mgr.example/app/r_agreement.html", next(reg).getStringExtra("adv_url"));
+    }
+
     // ---- helpers ----
 
     /** The app's start (permissions granted): StartActivity runs and opens its next screen. */
@@ -140,6 +264,26 @@ public class LoginJobsTest {
         throw new AssertionError("the start opened no screen");
     }
 
+    /** The base profile screen as the register job leaves it: a new account stored as the current user. */
+    static RegBaseActivity baseProfileScreen() throws Exception {
+        appStart();
+        UserDo u = registered(newPhone(), "secret1");
+        u.setIsMe(true);
+        new UserDao(RuntimeEnvironment.getApplication()).saveOrUpdateUser(u);
+        MyApplication.setUser(u);
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
+        return open(RegBaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegBaseActivity.class));
+    }
+
+    /** A 1x1 PNG written to f. */
+    static File png(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        }
+        return f;
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -155,7 +299,11 @@ public class LoginJobsTest {
 
     /** A tap, then the main looper idles (ButterKnife's click debouncer re-arms there). */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
+    }
+
+    static void tap(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
