@@ -230,7 +230,7 @@ public class Utils {
 
     /**
      * Ends the session: stops the heartbeat, signs out of IM when logoutHX, forgets the stored user.
-     * With toLogin, shows message, closes every screen and opens the login screen.
+     * With toLogin, closes every screen and opens the login screen, which shows message as its tip.
      */
     public static void logout(Context context, boolean toLogin, String message, boolean logoutHX) {
         MyApplication.getInstance().endOnlineHeart();
@@ -246,11 +246,14 @@ public class Utils {
         MyApplication.setUser(null);
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, "");
         if (toLogin) {
-            if (message != null && !message.isEmpty()) ToastUtil.ShortToast(MyApplication.getContext(), message);
             BaseActivity.clearAll();
             MyApplication.getInstance().finishActivities();
             Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // LoginActivity shows the message as its force-logout tip.
+            if (message != null && !message.isEmpty()) {
+                intent.putExtra(Constant.FORCE_LOGOUT, true).putExtra(Constant.FORCE_LOGOUT_TIP, message);
+            }
             MyApplication.getContext().startActivity(intent);
         }
     }

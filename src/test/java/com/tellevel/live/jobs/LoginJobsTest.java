@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.tencent.smtt.sdk.WebView;
 
 import com.tellevel.live.R;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Base64;
@@ -247,6 +250,45 @@ public class LoginJobsTest {
         assertEquals("http://mgr.example/app/r_agreement.html", next(reg).getStringExtra("adv_url"));
     }
 
+    @Test
+    public void autoLoginBuildsMainLogsIntoImAndBeats() throws Exception {
+        UserDo u = loggedInBefore(newPhone());
+        MainActivity main = open(MainActivity.class, appStart());
+        StandIn.idleUntil(() -> EMClient.getInstance().isConnected() && main.hasbeginOnlineHeart);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.re_me).getVisibility());
+        assertNotNull(main.findMainFragment);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void autoLoginWithARejectedTokenEndsInLogin() throws Exception {
+        UserDo u = loggedInBefore(newPhone());
+        u.setToken("rejected");
+        new UserDao(RuntimeEnvironment.getApplication()).updateUser(u);
+        open(MainActivity.class, appStart());
+        Intent login = awaitNext(RuntimeEnvironment.getApplication());
+        open(LoginActivity.class, login);
+        assertToast("自动登录失败，请重新登录");
+        assertEquals("", MyApplication.getMyUserId());
+    }
+
+    @Test
+    public void loginElsewhereForcesLogout() throws Exception {
+        UserDo u = loggedInBefore(newPhone());
+        MainActivity main = open(MainActivity.class, appStart());
+        StandIn.idleUntil(() -> EMClient.getInstance().isConnected());
+        UserDo me = new UserDao(main).getUser(u.getUserId());
+        // the same IM account signs in on another phone
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "/im/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"user\":\"" + me.getImId() + "\",\"pwd\":\"" + me.getImPwd() + "\"}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        Intent login = awaitNext(RuntimeEnvironment.getApplication());
+        open(LoginActivity.class, login);
+        assertToast("帐号在其他设备登录");
+        assertNull(new UserDao(main).getUser(u.getUserId()));
+    }
+
     // ---- helpers ----
 
     /** The app's start (permissions granted): StartActivity runs and opens its next screen. */
@@ -273,6 +315,16 @@ public class LoginJobsTest {
         MyApplication.setUser(u);
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
         return open(RegBaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegBaseActivity.class));
+    }
+
+    /** The app started once and a phone login stored the account: what the next start finds. */
+    static UserDo loggedInBefore(String phone) throws Exception {
+        appStart();
+        registered(phone, "secret1");
+        UserDo u = (UserDo) fetch(HttpUtil.getLoginMap(phone, "secret1"), 10001).obj;
+        new UserDao(RuntimeEnvironment.getApplication()).saveOrUpdateUser(u);
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
+        return u;
     }
 
     /** A 1x1 PNG written to f. */
@@ -313,7 +365,7 @@ public class LoginJobsTest {
         return i;
     }
 
-    static Intent awaitNext(final Activity a) throws Exception {
+    static Intent awaitNext(final android.content.ContextWrapper a) throws Exception {
         final Intent[] got = new Intent[1];
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
