@@ -103,6 +103,8 @@ public class LoginJobsTest {
         click(reg, R.id.bt_reg);
         assertToast(reg.getString(R.string.et_code_hint3));
         type(reg, R.id.et_code, "abcd");
+        click(reg, R.id.bt_reg);
+        assertToast(reg.getString(R.string.et_pwd_err1));
         type(reg, R.id.et_pwd, "12345");
         click(reg, R.id.bt_reg);
         assertToast(reg.getString(R.string.et_pwd_err2));
@@ -182,6 +184,9 @@ public class LoginJobsTest {
         type(login, R.id.et_phone, phone);
         click(login, R.id.bt_reg);
         assertToast(login.getString(R.string.et_pwd_err1));
+        type(login, R.id.et_pwd, "12345");
+        click(login, R.id.bt_reg);
+        assertToast(login.getString(R.string.et_pwd_err2));
         type(login, R.id.et_pwd, "secret2");
         click(login, R.id.bt_reg);
         awaitToast("登录失败 密码错误");
