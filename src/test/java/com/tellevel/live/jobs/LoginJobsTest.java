@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
@@ -67,7 +67,6 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         StandIn.start();
-        MyApplication.setUser(null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
     }
 
