@@ -1,0 +1,83 @@
+package com.tellevel.live.jobs;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.tellevel.live.StandIn;
+import com.tellevel.live.activity.LaunchActivity;
+import com.tellevel.live.activity.LoginActivity;
+import com.tellevel.live.activity.MainActivity;
+import com.tellevel.live.activity.StartActivity;
+import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.db.UserDao;
+import com.tellevel.live.http.CallBackResult;
+import com.tellevel.live.http.HttpDispath;
+import com.tellevel.live.http.HttpUtil;
+import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.PropertiesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start path: LaunchActivity -> StartActivity (splash) -> LoginActivity, or MainActivity with auto-login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A first run ends on the login screen; once a user is stored, the next start opens MainActivity, whose 10005 succeeds. */
+    @Test
+    public void firstRunOpensLoginThenStoredUserOpensMain() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        final CallBackResult[] reg = new CallBackResult[1];
+        HttpDispath.getInstance().doHttpUtil(app, HttpUtil.getRegMap("139" + (10000000 + (int) (Math.random() * 89999999)), "secret1", "", 1),
+                new UrlRequestCallBack() {
+                    public void urlRequestStart(Object tag) { }
+                    public void urlRequest(Object tag) { }
+                    public void urlRequestEnd(CallBackResult r) { reg[0] = r; }
+                    public void urlRequestException(CallBackResult r) { reg[0] = r; }
+                    public void urlRequestAbort(Object tag) { }
+                }, 10003, 2, 0);
+        StandIn.idleUntil(() -> reg[0] != null);
+        UserDo user = (UserDo) reg[0].obj; // stored as LoginActivity stores a logged-in user (the first run made the tables)
+        new UserDao(app).saveOrUpdateUser(user);
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, user.getUserId());
+
+        Intent main = launch();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        StandIn.idleUntil(() -> PropertiesUtil.getInstance().getLong(PropertiesUtil.SpKey.LAST_LOGIN_TIME, 0) > 0); // 10005 answered OK
+        assertFalse(m.isFinishing());
+        assertTrue(new UserDao(app).getUser(user.getUserId()).getImId().length() > 0);
+    }
+
+    /** Runs LaunchActivity and StartActivity (permissions granted) until StartActivity starts the next screen. */
+    private Intent launch() throws Exception {
+        StandIn.start();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildActivity(StartActivity.class, start).setup();
+        long end = System.currentTimeMillis() + 5000;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the splash countdown's clock
+            Thread.sleep(20);
+        }
+        return next;
+    }
+}
