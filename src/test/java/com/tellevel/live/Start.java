@@ -30,7 +30,9 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -75,6 +77,7 @@ public class Start {
         }
         Activity shown = null;
         ShadowActivity.PermissionsRequest granted = null;
+        String input = System.getProperty("start.input"), click = System.getProperty("start.click");
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 30), quiet = 0;
         while (System.currentTimeMillis() < end && (next != null || System.currentTimeMillis() < quiet)) {
             if (next != null && next.getComponent() == null) { // the system's permission prompt, another app's screen
@@ -85,7 +88,11 @@ public class Start {
                 System.out.println("starting " + next.getComponent().getClassName() + " " + next.getExtras());
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(c, next).setup().get();
-                quiet = System.currentTimeMillis() + Integer.getInteger("start.settle", 4000);
+                quiet = System.currentTimeMillis() + Integer.getInteger("start.settle", 8000);
+            }
+            if ((input != null || click != null) && act(shown, input, click)) {
+                input = click = null;
+                quiet = System.currentTimeMillis() + Integer.getInteger("start.settle", 8000);
             }
             ShadowActivity.PermissionsRequest req = shadowOf(shown).getLastRequestedPermission();
             if (req != null && req != granted) { // the user taps "allow"
@@ -108,10 +115,13 @@ public class Start {
             print(d.getWindow().getDecorView(), "  ");
         }
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
-        View root = shown.getWindow().getDecorView();
+        shot(shown.getWindow().getDecorView(), "target/start-" + shown.getClass().getSimpleName() + ".png");
+        if (d != null && d.isShowing()) shot(d.getWindow().getDecorView(), "target/start-" + shown.getClass().getSimpleName() + "-dialog.png");
+    }
+
+    private static void shot(View root, String png) throws Exception {
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
-        String png = "target/start-" + shown.getClass().getSimpleName() + ".png";
         try (FileOutputStream o = new FileOutputStream(png)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
@@ -128,6 +138,26 @@ public class Start {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The user's part, once: types start.input (id=text,...) and taps start.click (id) on the first screen that shows them all. */
+    private static boolean act(Activity a, String input, String click) {
+        List<String> ids = new ArrayList<>();
+        for (String kv : input == null ? new String[0] : input.split(",")) ids.add(kv.substring(0, kv.indexOf('=')));
+        if (click != null) ids.add(click);
+        for (String id : ids) {
+            int n = a.getResources().getIdentifier(id, "id", a.getPackageName());
+            if (n == 0 || a.findViewById(n) == null || !a.findViewById(n).isShown()) return false;
+        }
+        for (String kv : input == null ? new String[0] : input.split(",")) {
+            System.out.println("typing into " + kv.substring(0, kv.indexOf('=')));
+            ((TextView) a.findViewById(a.getResources().getIdentifier(kv.substring(0, kv.indexOf('=')), "id", a.getPackageName()))).setText(kv.substring(kv.indexOf('=') + 1));
+        }
+        if (click != null) {
+            System.out.println("tapping " + click);
+            a.findViewById(a.getResources().getIdentifier(click, "id", a.getPackageName())).performClick();
+        }
+        return true;
     }
 
     /** Prints the texts of the visible views: TextView/Button texts, EditText hints. */
