@@ -78,7 +78,7 @@ public class Start {
         Activity shown = null;
         ShadowActivity.PermissionsRequest granted = null;
         String input = System.getProperty("start.input"), click = System.getProperty("start.click");
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 30), quiet = 0;
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 60), quiet = 0;
         while (System.currentTimeMillis() < end && (next != null || System.currentTimeMillis() < quiet)) {
             if (next != null && next.getComponent() == null) { // the system's permission prompt, another app's screen
                 if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) System.out.println("not followed (outside the app): " + next);

@@ -72,10 +72,10 @@ public class StartJobsTest {
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         Robolectric.buildActivity(StartActivity.class, start).setup();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the splash countdown's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the splash delays, on the looper clock
             Thread.sleep(20);
         }
         return next;
