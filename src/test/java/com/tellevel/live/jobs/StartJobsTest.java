@@ -57,7 +57,7 @@ public class StartJobsTest {
 
         Intent main = launch();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).create().get();
         StandIn.idleUntil(() -> PropertiesUtil.getInstance().getLong(PropertiesUtil.SpKey.LAST_LOGIN_TIME, 0) > 0); // 10005 answered OK
         assertFalse(m.isFinishing());
         assertTrue(new UserDao(app).getUser(user.getUserId()).getImId().length() > 0);
