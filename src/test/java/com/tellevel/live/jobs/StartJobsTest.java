@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,26 @@ public class StartJobsTest {
     /** A first run ends on the login screen; once a user is stored, the next start opens MainActivity, whose 10005 succeeds. */
     @Test
     public void firstRunOpensLoginThenStoredUserOpensMain() throws Exception {
+        UserDo user = firstRunThenStoreUser(null);
+        MainActivity m = startMain();
+        StandIn.idleUntil(() -> PropertiesUtil.getInstance().getLong(PropertiesUtil.SpKey.LAST_LOGIN_TIME, 0) > 0); // 10005 answered OK
+        assertFalse(m.isFinishing());
+        assertTrue(new UserDao(app).getUser(user.getUserId()).getImId().length() > 0);
+    }
+
+    /** A stored token the server no longer knows: auto-login fails, the user is forgotten and the login screen opens. */
+    @Test
+    public void staleTokenGoesBackToLogin() throws Exception {
+        UserDo user = firstRunThenStoreUser("stale");
+        startMain();
+        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("自动登录失败，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNull(new UserDao(app).getUser(user.getUserId()));
+    }
+
+    /** Runs a first start (to the login screen), then registers a user and stores it as LoginActivity stores a logged-in user. */
+    private UserDo firstRunThenStoreUser(String token) throws Exception {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
         final CallBackResult[] reg = new CallBackResult[1];
         HttpDispath.getInstance().doHttpUtil(app, HttpUtil.getRegMap("139" + (10000000 + (int) (Math.random() * 89999999)), "secret1", "", 1),
@@ -51,16 +73,17 @@ public class StartJobsTest {
                     public void urlRequestAbort(Object tag) { }
                 }, 10003, 2, 0);
         StandIn.idleUntil(() -> reg[0] != null);
-        UserDo user = (UserDo) reg[0].obj; // stored as LoginActivity stores a logged-in user (the first run made the tables)
+        UserDo user = (UserDo) reg[0].obj;
+        if (token != null) user.setToken(token);
         new UserDao(app).saveOrUpdateUser(user);
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, user.getUserId());
+        return user;
+    }
 
+    private MainActivity startMain() throws Exception {
         Intent main = launch();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).create().get();
-        StandIn.idleUntil(() -> PropertiesUtil.getInstance().getLong(PropertiesUtil.SpKey.LAST_LOGIN_TIME, 0) > 0); // 10005 answered OK
-        assertFalse(m.isFinishing());
-        assertTrue(new UserDao(app).getUser(user.getUserId()).getImId().length() > 0);
+        return Robolectric.buildActivity(MainActivity.class, main).create().get(); // onCreate sends the auto-login
     }
 
     /** Runs LaunchActivity and StartActivity (permissions granted) until StartActivity starts the next screen. */
