@@ -18,6 +18,7 @@ import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,10 @@ public class StartJobsTest {
         StandIn.idleUntil(() -> PropertiesUtil.getInstance().getLong(PropertiesUtil.SpKey.LAST_LOGIN_TIME, 0) > 0); // 10005 answered OK
         assertFalse(m.isFinishing());
         assertTrue(new UserDao(app).getUser(user.getUserId()).getImId().length() > 0);
+        // the IM login that follows ends in 10060 and 10074; waiting for them keeps them out of the next test
+        StandIn.idleUntil(() -> PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.BLACK_LIST, null) != null
+                && OkHttpUtils.client().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A stored token the server no longer knows: auto-login fails, the user is forgotten and the login screen opens. */
