@@ -58,7 +58,6 @@ public class MyApplication extends Application {
         context = this;
         channel = null;
         user = null;
-        user = null;
         CaocConfig.Builder.create().errorActivity(CustomErrorActivity.class).restartActivity(LaunchActivity.class).apply();
         CustomActivityOnCrash.install(this);
         CrashHandler.getInstance().init(this);
