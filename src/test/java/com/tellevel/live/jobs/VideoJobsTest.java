@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -282,8 +281,7 @@ public class VideoJobsTest {
     @Test
     public void uploadVideo() throws Exception {
         login(uploader);
-        ActivityController<MyTokenActivity> c = Robolectric.buildActivity(MyTokenActivity.class).setup();
-        MyTokenActivity mine = c.get();
+        MyTokenActivity mine = Robolectric.buildActivity(MyTokenActivity.class).setup().get();
         click(mine.findViewById(R.id.more));
         Intent next = next(mine, ShootActivity.class);
         final ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, next).setup().get();
