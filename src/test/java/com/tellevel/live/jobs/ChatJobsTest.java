@@ -267,7 +267,8 @@ public class ChatJobsTest {
                 return list.getCount() == 2;
             }
         });
-        click(main, R.id.more);
+        ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("MessageFragment").getView().findViewById(R.id.more).performClick();
+        idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -68,6 +68,8 @@ public class LoginJobsTest {
     public void setUp() {
         StandIn.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
+        // today's recommendations and notice were already seen, so no popup screen comes between these jobs' screens
+        PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.PUSH_TJ_TIME, System.currentTimeMillis());
     }
 
     @Test

@@ -60,7 +60,9 @@ public class StartJobsTest {
         UserDo user = firstRunThenStoreUser("stale");
         startMain();
         StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, next).setup();
         assertEquals("自动登录失败，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(new UserDao(app).getUser(user.getUserId()));
     }
@@ -82,6 +84,8 @@ public class StartJobsTest {
         if (token != null) user.setToken(token);
         new UserDao(app).saveOrUpdateUser(user);
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, user.getUserId());
+        // today's recommendations and notice were already seen, so no popup screen comes before the checked one
+        PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.PUSH_TJ_TIME, System.currentTimeMillis());
         return user;
     }
 
