@@ -73,8 +73,10 @@ public class Store {
     final List<JSONObject> media = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>(), plays = new ArrayList<>(), comments = new ArrayList<>(),
             evaluations = new ArrayList<>(), giftLog = new ArrayList<>(), ledger = new ArrayList<>(),
-            reports = new ArrayList<>(), crashes = new ArrayList<>(), devices = new ArrayList<>(),
+            reports = new ArrayList<>(), devices = new ArrayList<>(),
             uploads = new ArrayList<>();
+    /** Crash reports (10058): the form, fileName and fileSize of the uploaded log, time. */
+    public final List<JSONObject> crashes = new ArrayList<>();
     /** Calls by the call uid the app makes up: uid, caller, callee, state, created, connected, ... */
     final Map<String, JSONObject> calls = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
