@@ -306,9 +306,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 1001 or 1002 and RESULT_OK are handled. pay_result
-        // decides success, and only success refreshes the balance.
-        if ((requestCode == 1001 || requestCode == 1002) && resultCode == Activity.RESULT_OK) {
+        // Only results with request code 1001, 1002 or 1003 (UnionPay) and RESULT_OK are handled.
+        // pay_result decides success, and only success refreshes the balance.
+        if ((requestCode == 1001 || requestCode == 1002 || requestCode == 1003) && resultCode == Activity.RESULT_OK) {
             Mlog.e("RechargeActivity", "onActivityResult");
             if (data.getBooleanExtra("pay_result", false)) {
                 showToast("支付成功");

@@ -71,7 +71,7 @@ public class RechargeJobsTest {
         synchronized (server.store) {
             server.store.data.put("payItems", JSON.parseArray("[{name:'60金币',price:6,coin:60,content:'6元'},{name:'300金币',price:30,coin:300,content:'30元'}]"));
             server.store.data.put("cards", JSON.parseArray("[{name:'周卡',price:30,coin:10,content:'7天'},{name:'月卡',price:98,coin:15,content:'30天'}]"));
-            server.store.data.put("payFlags", JSON.parseObject("{wxPay:true,aliPay:true,union_pay:false}"));
+            server.store.data.put("payFlags", JSON.parseObject("{wxPay:true,aliPay:true,union_pay:true}"));
         }
         new BaseDao(RuntimeEnvironment.getApplication()).init();
         me = (UserDo) send(HttpUtil.getRegMap("137" + (10000000 + (int) (Math.random() * 89999999)), "secret1", "", 1), 10003).obj;
@@ -81,21 +81,24 @@ public class RechargeJobsTest {
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, me.getUserId());
     }
 
-    // 1. Recharge: 10022 items -> pick -> pay sheet -> PayActivity (10028, pay page) -> back -> 10029:
-    // unpaid gives the failure and the same balance; an order the test marked paid gives the coins (10018).
+    // 1. Recharge: 10022 items -> pick an item or type an amount -> pay sheet -> PayActivity (10075 for
+    // UnionPay, 10028 for WeChat; the pay page) -> back -> 10029: unpaid gives the failure and the same
+    // balance; an order the test marked paid gives the success and the coins (10018).
     @Test
     public void rechargeUnpaidFailsAndPaidCredits() throws Exception {
         final RechargeActivity r = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        final RecyclerView items = (RecyclerView) r.findViewById(R.id.recharge_list);
+        RecyclerView items = (RecyclerView) r.findViewById(R.id.recharge_list);
         StandIn.idleUntil(() -> items.getAdapter().getItemCount() == 2);
         assertEquals("0", text(r, R.id.tv_balance));
         layout(items);
-        assertEquals("600", pay(r, items.getChildAt(0), R.id.tv_lahei_jubao, false).getMoney());
+        Order union = pay(r, items.getChildAt(1), R.id.tv_other, false);
+        assertEquals("3000", union.getMoney());
+        assertEquals("3", server.store.orders.get(union.getOrderId()).payType);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(r, R.id.tv_balance));
 
-        Thread.sleep(1000); // the BGA list's guard drops taps under a second apart
-        pay(r, items.getChildAt(0), R.id.tv_lahei_jubao, true);
+        ((EditText) r.findViewById(R.id.et_other_money)).setText("6");
+        assertEquals("600", pay(r, r.findViewById(R.id.tv_confirm), R.id.tv_lahei_jubao, true).getMoney());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         StandIn.idleUntil(() -> "60".equals(text(r, R.id.tv_balance)));
     }
@@ -215,8 +218,8 @@ public class RechargeJobsTest {
         Order order = (Order) next.intent.getSerializableExtra("pay_order");
         PayActivity p = Robolectric.buildActivity(PayActivity.class, next.intent).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) p.findViewById(R.id.webView)).getChildAt(0);
-        StandIn.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadedDataWithBaseURL() != null);
-        String page = shadowOf(web).getLastLoadedUrl() != null ? shadowOf(web).getLastLoadedUrl() : shadowOf(web).getLastLoadedDataWithBaseURL().data;
+        StandIn.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(web).getLastLoadedUrl() != null ? shadowOf(web).getLastLoadedUrl() : shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("/pay/page/" + order.getOrderId()));
         if (paid) server.store.orders.get(order.getOrderId()).paid = true;
         p.onBackPressed();
