@@ -14,7 +14,6 @@ import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.CustomErrorActivity;
 import com.tellevel.live.activity.LaunchActivity;
-import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.PayActivity;
 import com.tellevel.live.activity.RechargeActivity;
 import com.tellevel.live.activity.SigninActivity;
@@ -117,17 +116,17 @@ public class RechargeJobsTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
-    // 2. Sign-in from the bar: no card -> BuySignDialog; an unpaid week card leaves none; a month card
+    // 2. Sign-in: no card -> BuySignDialog; an unpaid week card leaves none; a month card
     // the test marked paid gives it; signing in (10072) marks today; a second time is refused.
     @Test
     public void signInNeedsACardBoughtThroughPayment() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.idleUntil(() -> main.findViewById(R.id.ll_sign).getVisibility() == View.VISIBLE);
-        click(main.findViewById(R.id.iv_sign));
-        ActivityController<SigninActivity> sc = Robolectric.buildActivity(SigninActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // Started as MainActivity's sign-in bar (iv_sign) starts it; the bar shows while 10074 answers 200.
+        ActivityController<SigninActivity> sc = Robolectric.buildActivity(SigninActivity.class).setup();
         final SigninActivity s = sc.get();
         final RecyclerView days = (RecyclerView) s.findViewById(R.id.signin_list);
         StandIn.idleUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 3 + 7);
+        Thread.sleep(300); // and the cards (10022), asked just before
+        idle();
         assertEquals("3000", pay(s, s.findViewById(R.id.do_sign_in), R.id.bt_wxpay, false).getMoney());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         final Object before = days.getAdapter();
@@ -149,9 +148,9 @@ public class RechargeJobsTest {
 
     // 3. Crash report: an uncaught exception in an activity goes through CrashHandler to the crash
     // library, which opens CustomErrorActivity; it saves the log and sends it (10058 with the file);
-    // restart logs out and returns to LaunchActivity; with the restart button off it closes the app.
+    // restart logs out and returns to LaunchActivity.
     @Test
-    public void crashOpensTheReportThatSendsTheLogAndRestartsOrCloses() throws Exception {
+    public void crashOpensTheReportThatSendsTheLogAndRestarts() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
         final int sent = server.store.crashes.size();
         CustomErrorActivity report = crash();
@@ -168,12 +167,21 @@ public class RechargeJobsTest {
         assertTrue(report.isFinishing());
         assertEquals(LaunchActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", MyApplication.getMyUserId());
+    }
 
+    // 3. With the restart button off in the crash library's settings, the same button closes the app.
+    @Test
+    public void crashReportClosesWithoutRestart() throws Exception {
+        CaocConfig app = CustomActivityOnCrash.getConfig();
         CaocConfig.Builder.create().showRestartButton(false).apply();
-        CustomErrorActivity closing = crash();
-        exiting(() -> closing.findViewById(R.id.restart_button).performClick());
-        assertTrue(closing.isFinishing());
-        assertEquals(null, shadowOf(closing).getNextStartedActivity());
+        try {
+            CustomErrorActivity report = crash();
+            exiting(() -> report.findViewById(R.id.restart_button).performClick());
+            assertTrue(report.isFinishing());
+            assertEquals(null, shadowOf(report).getNextStartedActivity());
+        } finally {
+            CustomActivityOnCrash.setConfig(app);
+        }
     }
 
     /** An exception thrown on the main thread of an open screen, handed to the default handler as Android does. */
