@@ -48,13 +48,10 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
     private StandInServer server;
-    private UserDo me;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +69,7 @@ public class RechargeJobsTest {
             server.store.data.put("payFlags", JSON.parseObject("{wxPay:true,aliPay:true,union_pay:true}"));
         }
         new BaseDao(RuntimeEnvironment.getApplication()).init();
-        me = (UserDo) send(HttpUtil.getRegMap("137" + (10000000 + (int) (Math.random() * 89999999)), "secret1", "", 1), 10003).obj;
+        UserDo me = (UserDo) send(HttpUtil.getRegMap("137" + (10000000 + (int) (Math.random() * 89999999)), "secret1", "", 1), 10003).obj;
         UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
         dao.saveOrUpdateUser(me);
         MyApplication.setUser(dao.getUser(me.getUserId()));
@@ -130,7 +126,7 @@ public class RechargeJobsTest {
         assertEquals("3000", pay(s, s.findViewById(R.id.do_sign_in), R.id.bt_wxpay, false).getMoney());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         final Object before = days.getAdapter();
-        sc.pause().resume();
+        sc.pause().resume(); // back from PayActivity: onResume asks 10071 again
         StandIn.idleUntil(() -> days.getAdapter() != before);
         assertEquals(View.GONE, s.findViewById(R.id.kt_zhouka).getVisibility());
 
