@@ -66,7 +66,7 @@ final class Business {
                             && !owner.black.contains(me.id) && (r.i("type", 1) != 3 || st.online(owner) == 1)) videos.add(m);
                 }
                 videos.sort(r.i("type", 1) == 1 ? Comparator.comparingInt((JSONObject m) -> m.getIntValue("views")).reversed()
-                        : Comparator.comparingLong((JSONObject m) -> m.getLongValue("created")).reversed());
+                        : Comparator.comparingLong((JSONObject m) -> m.getLongValue("created")).thenComparingInt(m -> m.getIntValue("id")).reversed());
                 JSONArray list = new JSONArray();
                 for (JSONObject m : Accounts.page(videos, r.i("page", 1))) list.add(sp(m));
                 return ok(list);
@@ -304,7 +304,7 @@ final class Business {
                 if (action == 10011) return ok(list);
                 JSONObject res = new JSONObject();
                 res.put("callIncome", income);
-                res.put("callLogs", list);
+                if (!list.isEmpty()) res.put("callLogs", list);
                 return ok(res);
             }
             case 10067: {
@@ -320,7 +320,7 @@ final class Business {
                 }
                 JSONObject res = new JSONObject();
                 res.put("giftIncome", income);
-                res.put("gifts", list);
+                if (!list.isEmpty()) res.put("gifts", list);
                 return ok(res);
             }
             case 10069: {

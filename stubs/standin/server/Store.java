@@ -73,11 +73,13 @@ public class Store {
     final List<JSONObject> media = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>(), plays = new ArrayList<>(), comments = new ArrayList<>(),
             evaluations = new ArrayList<>(), giftLog = new ArrayList<>(), ledger = new ArrayList<>(),
-            reports = new ArrayList<>(), crashes = new ArrayList<>(), devices = new ArrayList<>(),
+            reports = new ArrayList<>(), devices = new ArrayList<>(),
             uploads = new ArrayList<>();
+    /** Crash reports (10058): the form, fileName and fileSize of the uploaded log, time. */
+    public final List<JSONObject> crashes = new ArrayList<>();
     /** Calls by the call uid the app makes up: uid, caller, callee, state, created, connected, ... */
     final Map<String, JSONObject> calls = new LinkedHashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     final Set<String> uploadTokens = new LinkedHashSet<>();
     private int nextUser = 100001, nextMedia = 1;
 
@@ -121,6 +123,15 @@ public class Store {
     /** The operator's review of a host application: sets the user's level (isUser). */
     public synchronized void review(String userId, int isUser) {
         users.get(userId).isUser = isUser;
+    }
+
+    /** An operator's IM account with a fixed IM id (the app's customer service), made once. */
+    public synchronized void addImAccount(String imId, String imPwd, String nick) {
+        if (byIm(imId) != null) return;
+        User u = newUser(null, null);
+        u.imId = imId;
+        u.imPwd = imPwd;
+        u.p.put("nick", nick);
     }
 
     User newUser(String phone, String pwd) {
