@@ -64,6 +64,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +88,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
+    /** Undoes the operator's additions to the shared store, so other test classes find it as they left it. */
+    private final List<Runnable> undo = new ArrayList<>();
     private UserDo me, host;
     private MainActivity main;
     private ActivityController<MainActivity> mainController;
@@ -96,12 +99,10 @@ public class CallJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        synchronized (server.store) {
-            server.store.data.put("gifts", JSON.parseArray("[{id:'1',name:'玫瑰',price:10,picUrl:''}]"));
-            server.store.data.put("labels", JSON.parseArray("[{tag_id:1,c_type:1,tag_name:'声音好听',type:1},{tag_id:2,c_type:2,tag_name:'态度差',type:1}]"));
-            server.store.data.put("prices", JSON.parseArray("[{price:30}]"));
-            server.store.data.put("payItems", JSON.parseArray("[{name:'100金币',price:10,coin:100},{name:'300金币',price:30,coin:300}]"));
-        }
+        operator("gifts", "[{id:'1',name:'玫瑰',price:10,picUrl:''}]");
+        operator("labels", "[{tag_id:1,c_type:1,tag_name:'声音好听',type:1},{tag_id:2,c_type:2,tag_name:'态度差',type:1}]");
+        operator("prices", "[{price:30}]");
+        operator("payItems", "[{name:'100金币',price:10,coin:100},{name:'300金币',price:30,coin:300}]");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The app's process in the foreground, as on a device with the app on screen.
@@ -119,12 +120,16 @@ public class CallJobsTest {
 
     @After
     public void tearDown() {
+        synchronized (server.store) {
+            for (Runnable r : undo) r.run();
+        }
         if (callController != null) ((Timer) ReflectionHelpers.getField(callController.get(), "timer")).cancel();
         BaseActivity.activityCache.clear();
         BaseActivity.activtiytap.clear();
         MainActivity.mainActivity = null;
         CallService.isRuning = false;
         CallService.floatViewController = null;
+        CallService.sampleRateInHz = 44100;
         CallingUser.getInstance().clear();
     }
 
@@ -381,8 +386,7 @@ public class CallJobsTest {
         Intent next = awaitStarted(call, EvaluateActivity.class);
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, next).setup().get();
         ViewGroup good = (ViewGroup) evaluate.findViewById(R.id.good_comment_label_list);
-        StandIn.idleUntil(() -> good.getChildCount() == 1);
-        click(good.getChildAt(0));
+        click(chip(good, "声音好听"));
         click(evaluate.findViewById(R.id.tv_confirm));
         StandIn.idleUntil(toast("评价上传成功"));
         assertTrue(evaluate.isFinishing());
@@ -397,11 +401,11 @@ public class CallJobsTest {
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, i).setup().get();
         ViewGroup good = (ViewGroup) evaluate.findViewById(R.id.good_comment_label_list);
         ViewGroup bad = (ViewGroup) evaluate.findViewById(R.id.bad_comment_label_list);
-        StandIn.idleUntil(() -> good.getChildCount() == 1 && bad.getChildCount() == 1);
+        View goodChip = chip(good, "声音好听"), badChip = chip(bad, "态度差");
         click(evaluate.findViewById(R.id.tv_confirm));
         assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
-        click(good.getChildAt(0));
-        click(bad.getChildAt(0));
+        click(goodChip);
+        click(badChip);
         ReflectionHelpers.setField(evaluate, "clicktime", -1L); // past the 2 s double-tap guard
         click(evaluate.findViewById(R.id.tv_confirm));
         assertEquals("只能选择一种类型的评价，请重选", ShadowToast.getTextOfLatestToast());
@@ -413,6 +417,7 @@ public class CallJobsTest {
     public void snapshotAlarmKeepsCallGoing() throws Exception {
         synchronized (server.store) {
             server.store.data.put("cutPicture", JSON.parseObject("{limit:20,state:1}"));
+            undo.add(() -> server.store.data.remove("cutPicture"));
         }
         buyCoins(me, "1000");
         VideoAcceptActivity call = inCall();
@@ -508,6 +513,35 @@ public class CallJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The operator adds these items to a list of the store's settings (gifts, labels, prices, payItems). */
+    private void operator(String key, String items) {
+        synchronized (server.store) {
+            JSONArray list = server.store.data.getJSONArray(key);
+            if (list == null) {
+                server.store.data.put(key, list = new JSONArray());
+                undo.add(() -> server.store.data.remove(key));
+            }
+            final JSONArray l = list;
+            for (Object o : JSON.parseArray(items)) {
+                if (l.contains(o)) continue;
+                l.add(o);
+                undo.add(() -> l.remove(o));
+            }
+        }
+    }
+
+    /** The tag chip with that name, once the tags have arrived. */
+    private static View chip(ViewGroup tags, String name) throws Exception {
+        final View[] chip = new View[1];
+        StandIn.idleUntil(() -> {
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) tags.getChildAt(i)).getText())) chip[0] = tags.getChildAt(i);
+            }
+            return chip[0] != null;
+        });
+        return chip[0];
     }
 
     /** Saves the user as LoginActivity does. */
