@@ -68,7 +68,7 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Settings from the data file: gifts, tags, labels, banners, prices, payItems, cards, ... */
-    final JSONObject data;
+    public final JSONObject data;
     /** Photos (type 1) and videos (type 2): id, userId, type, url, cover, price, status, ... */
     final List<JSONObject> media = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>(), plays = new ArrayList<>(), comments = new ArrayList<>(),
@@ -118,6 +118,11 @@ public class Store {
         return false;
     }
 
+    /** The operator's review of a host application: sets the user's level (isUser). */
+    public synchronized void review(String userId, int isUser) {
+        users.get(userId).isUser = isUser;
+    }
+
     User newUser(String phone, String pwd) {
         User u = new User(String.valueOf(nextUser++));
         u.phone = phone;
@@ -133,7 +138,7 @@ public class Store {
         return u;
     }
 
-    JSONObject addMedia(String userId, int type, JSONObject d) {
+    public JSONObject addMedia(String userId, int type, JSONObject d) {
         JSONObject m = new JSONObject();
         m.put("id", String.valueOf(nextMedia++));
         m.put("userId", userId);

@@ -64,6 +64,7 @@ public class InitHX {
     private void removeVideoTelphoneActionBroadcast(MyApplication myApplication) {
         if (broadcast != null) {
             myApplication.unregisterReceiver(broadcast);
+            broadcast = null;
         }
         removeChatActionListioner();
     }
