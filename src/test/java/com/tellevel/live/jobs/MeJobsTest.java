@@ -1,6 +1,15 @@
 package com.tellevel.live.jobs;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -12,7 +21,10 @@ import com.alibaba.fastjson.JSON;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.AboutUsActivity;
+import com.tellevel.live.activity.AllEvaluateActivity;
 import com.tellevel.live.activity.BrowserActivity;
+import com.tellevel.live.activity.FillActivity;
+import com.tellevel.live.activity.PersonalInfoActivity;
 import com.tellevel.live.activity.ChargeSettingActivity;
 import com.tellevel.live.activity.FansOrAttentionActivity;
 import com.tellevel.live.activity.MyChargeActivity;
@@ -31,6 +43,7 @@ import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
+import com.tellevel.live.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +51,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -52,6 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 21: the me tab (MeFragment) and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS provider: Qiniu's okhttp3 finds its trust manager
 public class MeJobsTest {
     private StandInServer server;
     private UserDo me;
@@ -81,6 +103,108 @@ public class MeJobsTest {
         Intent next = shadowOf((Activity) tab.getContext()).getNextStartedActivity();
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(me.getUserId(), next.getStringExtra("host_user_id"));
+    }
+
+    // 2. Avatar: gallery -> crop -> 10012 -> upload (x:type 6) -> 10013 cover with the review tip.
+    @Test
+    public void avatarFromGalleryIsCroppedUploadedAndSubmitted() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        click(info.findViewById(R.id.rl_face));
+        pickAndCrop(info);
+        StandIn.idleUntil(toast("您的头像提交成功，我们将尽快审核！"));
+        UserDo stored = (UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj;
+        assertEquals(stored.getCover(), stored.getFace());
+        assertTrue(stored.getCover().startsWith(System.getProperty("app.server.url") + "/files/"));
+    }
+
+    // 2. Birthday, height and host type (10048 tags) -> 10013 and shown; the praise-rate row opens AllEvaluateActivity (3).
+    @Test
+    public void birthdayHeightAndTypeAreSaved() throws Exception {
+        synchronized (server.store) {
+            server.store.data.put("labels", JSON.parseArray("[{tag_id:4,type:2,c_type:1,tag_name:'御姐',sex_type:'2'},{tag_id:5,type:2,c_type:1,tag_name:'萌妹',sex_type:'2'}]"));
+        }
+        me = register(2);
+        login(me);
+        final PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        click(info.findViewById(R.id.rl_birth));
+        AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
+        firstPicker(date.getWindow().getDecorView()).setValue(2000);
+        clickAndSave(date.getButton(AlertDialog.BUTTON_POSITIVE));
+        long birthday = ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getBirthday();
+        assertEquals(2000, 1900 + new java.util.Date(birthday).getYear());
+        assertEquals("" + Utils.getAgeByBirth(birthday), text(info, R.id.tv_birth));
+
+        click(info.findViewById(R.id.rl_height));
+        clickAndSave(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        assertEquals(160, ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getHeight());
+        assertEquals("160cm", text(info, R.id.tv_height));
+
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return tagsLoaded(info); }
+        });
+        click(info.findViewById(R.id.rl_type));
+        clickAndSave(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        String tag = ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getTag();
+        assertTrue(tag.equals("御姐") || tag.equals("萌妹"));
+        assertEquals(tag, text(info, R.id.tv_type));
+
+        click(info.findViewById(R.id.rl_praiseRate));
+        assertEquals(AllEvaluateActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // 2. Nick, signature and WeChat id through FillActivity -> 10013 -> shown on return.
+    @Test
+    public void nickSignatureAndWechatAreFilledIn() throws Exception {
+        ActivityController<PersonalInfoActivity> c = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity info = c.get();
+        Object[][] rows = {{R.id.rl_nick, R.id.tv_nick, "小雨", "nick"}, {R.id.rl_sign, R.id.tv_sign, "今天也要开心", "sign"}, {R.id.rl_wxId, R.id.tv_wxId, "wx_rain01", "wxId"}};
+        for (Object[] row : rows) {
+            click(info.findViewById((Integer) row[0]));
+            final FillActivity fill = (FillActivity) start(shadowOf(info).getNextStartedActivity());
+            ((EditText) fill.findViewById(R.id.et_content)).setText((String) row[2]);
+            click(fill.findViewById(R.id.more));
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() { return fill.isFinishing(); }
+            });
+            c.pause().resume();
+            assertEquals(row[2], text(info, (Integer) row[1]));
+        }
+        UserDo stored = (UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj;
+        assertEquals("小雨", stored.getNick());
+        assertEquals("今天也要开心", stored.getSign());
+        assertEquals("wx_rain01", stored.getWxId());
+    }
+
+    // 2. FillActivity refuses an empty nick and one with illegal characters; input stops at the limit.
+    @Test
+    public void fillRefusesEmptyAndIllegalNickAndStopsAtTheLimit() throws Exception {
+        FillActivity fill = Robolectric.buildActivity(FillActivity.class, new Intent().putExtra("jump_flag", 3)).setup().get();
+        EditText content = (EditText) fill.findViewById(R.id.et_content);
+        content.setText("   ");
+        click(fill.findViewById(R.id.more));
+        assertEquals("不能提交空内容", ShadowToast.getTextOfLatestToast());
+        content.setText("小$雨");
+        click(fill.findViewById(R.id.more));
+        assertEquals("昵称含有非法字符$，请重新输入", ShadowToast.getTextOfLatestToast());
+        content.setText("一二三四五六七八");
+        assertEquals("一二三四五六", content.getText().toString());
+        assertEquals("6/6字", text(fill, R.id.tv_text_count));
+        assertTrue(!fill.isFinishing());
+        assertEquals(me.getNick(), ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getNick());
+    }
+
+    // 2. The type picker before the tags have loaded gives the tip.
+    @Test
+    public void typePickerWithoutTagsGivesTheTip() throws Exception {
+        synchronized (server.store) {
+            server.store.data.put("labels", new com.alibaba.fastjson.JSONArray());
+        }
+        final PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return tagsLoaded(info); }
+        });
+        click(info.findViewById(R.id.rl_type));
+        assertEquals("请求失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
     }
 
     // 4. Fans (10053) and following (10054): each list shows its user; a row opens their HostActivity.
@@ -248,6 +372,61 @@ public class MeJobsTest {
         rose.setId("1");
         rose.setPrice(10);
         assertTrue(send(HttpUtil.getBuyGiftMap(host.getUserId(), rose, 1), 10036, giver).code);
+    }
+
+    /** Grants the storage and camera permissions, picks "相册" in the chooser, returns a PNG as the gallery and the crop would. */
+    private static void pickAndCrop(Activity a) throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = png(new File(a.getCacheDir(), "picked.png"));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        png(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A small picture written with Bitmap.compress. */
+    private static File png(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private static boolean tagsLoaded(PersonalInfoActivity info) {
+        try {
+        java.lang.reflect.Field f = PersonalInfoActivity.class.getDeclaredField("tagList");
+        f.setAccessible(true);
+        return f.get(info) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the click and waits until the screen has saved the profile (10013 answered, HAS_EDIT_INFO set). */
+    private static void clickAndSave(View v) throws Exception {
+        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.HAS_EDIT_INFO, false);
+        click(v);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.HAS_EDIT_INFO, false); }
+        });
+    }
+
+    private static NumberPicker firstPicker(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
     }
 
     /** Clicks and idles, so the binder's debounce (shared by all screens) lets the next click through. */
