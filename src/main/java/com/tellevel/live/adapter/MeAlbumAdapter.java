@@ -56,7 +56,7 @@ public class MeAlbumAdapter extends BGARecyclerViewAdapter<PicBean> {
             // Marks the album entry whose URL equals the user's face URL. The status block below
             // runs afterwards and relabels this badge for status 1, 2 and 3, so "头像" only stays
             // for other statuses.
-            if(user.getFace().equals(model.getUrl())){
+            if(model.getUrl().equals(user.getFace())){
                 helper.setText(R.id.iv_auditing, "头像");
                 helper.setBackgroundRes(R.id.iv_auditing, R.drawable.audit_now);
                 helper.setVisibility(R.id.iv_auditing, View.VISIBLE);

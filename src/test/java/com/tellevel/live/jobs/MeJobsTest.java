@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.AboutUsActivity;
+import com.tellevel.live.activity.AlbumActivity;
 import com.tellevel.live.activity.AllEvaluateActivity;
 import com.tellevel.live.activity.BrowserActivity;
 import com.tellevel.live.activity.FillActivity;
@@ -225,6 +228,47 @@ public class MeJobsTest {
         }
     }
 
+    // 5. Album: a gallery photo is compressed, uploaded (10012, x:type 1) and listed; the pager opens;
+    //    long press sets it as cover (10013) and deletes it (10038).
+    @Test
+    public void albumUploadsShowsSetsCoverAndDeletes() throws Exception {
+        View tab = meTab();
+        click(tab.findViewById(R.id.rl_album));
+        ShadowActivity.IntentForResult opened = shadowOf((Activity) tab.getContext()).getNextStartedActivityForResult();
+        final AlbumActivity album = (AlbumActivity) start(opened.intent);
+        click(album.findViewById(R.id.upload));
+        grantStorage();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
+        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(new File(album.getCacheDir(), "photo.png")))));
+        StandIn.idleUntil(toast("上传成功"));
+        RecyclerView grid = rows(album, R.id.reView_album, 1);
+        String url = ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getCover();
+        assertEquals(null, url);
+
+        click(grid.getChildAt(0));
+        assertTrue((album.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(1, ((ViewPager) album.findViewById(R.id.view_pager)).getAdapter().getCount());
+        album.onBackPressed();
+        grid = rows(album, R.id.reView_album, 1);
+
+        grid.getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.album_menu_dialog_sc_rl));
+        StandIn.idleUntil(toast("设置封面成功"));
+        url = ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getCover();
+        assertTrue(url.startsWith(System.getProperty("app.server.url") + "/files/"));
+
+        grid.getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return ((RecyclerView) album.findViewById(R.id.reView_album)).getAdapter().getItemCount() == 0; }
+        });
+        assertEquals(0, ((java.util.List<?>) send(HttpUtil.getPhotoVideoMap(1, 1, me.getUserId()), 10019, me).obj).size());
+        click(album.findViewById(R.id.back));
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+    }
+
     // 8. Call price (host): the choices from 10021, one picked and confirmed -> 10061 -> shown on the host's page.
     @Test
     public void hostSetsCallPriceShownOnOwnPage() throws Exception {
@@ -376,9 +420,7 @@ public class MeJobsTest {
 
     /** Grants the storage and camera permissions, picks "相册" in the chooser, returns a PNG as the gallery and the crop would. */
     private static void pickAndCrop(Activity a) throws Exception {
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -388,6 +430,13 @@ public class MeJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         png(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A phone with its storage mounted, the camera and storage permissions granted. */
+    private static void grantStorage() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A small picture written with Bitmap.compress. */
