@@ -25,6 +25,9 @@ import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.AboutUsActivity;
 import com.tellevel.live.activity.AlbumActivity;
 import com.tellevel.live.activity.AllEvaluateActivity;
+import com.tellevel.live.activity.DesVideoActivity;
+import com.tellevel.live.activity.NewPlayVideoActivity;
+import com.tellevel.live.activity.VideoManageActivity;
 import com.tellevel.live.activity.BrowserActivity;
 import com.tellevel.live.activity.FillActivity;
 import com.tellevel.live.activity.PersonalInfoActivity;
@@ -35,8 +38,11 @@ import com.tellevel.live.activity.HostActivity;
 import com.tellevel.live.activity.InviteFriendsActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.SettingActivity;
+import com.tellevel.live.adapter.MeAlbumAdapter;
 import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.GiftBean;
+import com.tellevel.live.bean.PicBean;
+import com.tellevel.live.bean.SPBean;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.db.BaseDao;
@@ -269,6 +275,73 @@ public class MeJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
     }
 
+    // 6. Video manager (level 7): a gallery video is uploaded (x:type 2) and listed; a row plays; the video
+    //    face is set (10063); a description is saved (DesVideoActivity, 10049); a video is deleted (10038).
+    @Test
+    public void videoManagerUploadsPlaysSetsFaceDescribesAndDeletes() throws Exception {
+        final VideoManageActivity videos = videoManager(true);
+        click(videos.findViewById(R.id.upload));
+        grantStorage();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
+        ShadowActivity.IntentForResult pick = shadowOf(videos).getNextStartedActivityForResult();
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        File clip = new File(videos.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(videos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        StandIn.idleUntil(toast("上传成功"));
+        RecyclerView grid = rows(videos, R.id.reView_video, 2);
+        String uploaded = ((java.util.List<PicBean>) send(HttpUtil.getPhotoVideoMap(2, 1, me.getUserId()), 10019, me).obj).get(1).getId();
+
+        click(grid.getChildAt(1));
+        assertEquals(NewPlayVideoActivity.class.getName(), shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uploaded, PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NEED_PLAY_VIDEO_ID, ""));
+
+        menu(grid, 1, R.id.tv_add_videoface);
+        StandIn.idleUntil(toast("设置视频头像成功"));
+        assertTrue(((java.util.List<PicBean>) send(HttpUtil.getPhotoVideoMap(2, 1, me.getUserId()), 10019, me).obj).get(1).getIsVideoFace());
+
+        menu(grid, 1, R.id.tv_add_describe);
+        final DesVideoActivity des = (DesVideoActivity) start(shadowOf(videos).getNextStartedActivity());
+        ((EditText) des.findViewById(R.id.et_content)).setText("海边的日落");
+        click(des.findViewById(R.id.more));
+        StandIn.idleUntil(toast("设置成功"));
+        assertTrue(des.isFinishing());
+        assertEquals("海边的日落", ((SPBean) send(HttpUtil.getVideoWePayMap(uploaded, ""), 10046, me).obj).getDescription());
+
+        menu(grid, 0, R.id.tv_delete);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return ((RecyclerView) videos.findViewById(R.id.reView_video)).getAdapter().getItemCount() == 1; }
+        });
+        java.util.List<PicBean> left = (java.util.List<PicBean>) send(HttpUtil.getPhotoVideoMap(2, 1, me.getUserId()), 10019, me).obj;
+        assertEquals(1, left.size());
+        assertEquals(uploaded, left.get(0).getId());
+    }
+
+    // 6. The video face cannot be deleted nor set twice; an empty description is refused.
+    @Test
+    public void videoFaceIsKeptAndEmptyDescriptionRefused() throws Exception {
+        VideoManageActivity videos = videoManager(false);
+        RecyclerView grid = rows(videos, R.id.reView_video, 1);
+        menu(grid, 0, R.id.tv_add_videoface);
+        StandIn.idleUntil(toast("设置视频头像成功"));
+        final RecyclerView list = grid;
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return ((MeAlbumAdapter) list.getAdapter()).getItem(0).getIsVideoFace(); }
+        });
+        grid = rows(videos, R.id.reView_video, 1);
+        menu(grid, 0, R.id.tv_delete);
+        assertEquals("视频头像不能删除，只能重新设置", ShadowToast.getTextOfLatestToast());
+        menu(grid, 0, R.id.tv_add_videoface);
+        assertEquals("请不要重复设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((java.util.List<?>) send(HttpUtil.getPhotoVideoMap(2, 1, me.getUserId()), 10019, me).obj).size());
+
+        menu(grid, 0, R.id.tv_add_describe);
+        DesVideoActivity des = (DesVideoActivity) start(shadowOf(videos).getNextStartedActivity());
+        click(des.findViewById(R.id.more));
+        assertEquals("不能提交空内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(!des.isFinishing());
+    }
+
     // 8. Call price (host): the choices from 10021, one picked and confirmed -> 10061 -> shown on the host's page.
     @Test
     public void hostSetsCallPriceShownOnOwnPage() throws Exception {
@@ -430,6 +503,27 @@ public class MeJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         png(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A level-7 host with one approved video (put in place by the operator), on the video manager opened from the me tab. */
+    private VideoManageActivity videoManager(boolean fromTab) throws Exception {
+        synchronized (server.store) {
+            server.store.review(me.getUserId(), 7);
+            server.store.addMedia(me.getUserId(), 2, JSON.parseObject("{url:'" + System.getProperty("app.server.url") + "/files/old.mp4'}"));
+        }
+        if (!fromTab) return Robolectric.buildActivity(VideoManageActivity.class).setup().get();
+        View tab = meTab();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_sipai).getVisibility());
+        click(tab.findViewById(R.id.rl_sipai));
+        VideoManageActivity videos = (VideoManageActivity) start(shadowOf((Activity) tab.getContext()).getNextStartedActivityForResult().intent);
+        rows(videos, R.id.reView_video, 1);
+        return videos;
+    }
+
+    /** Long-presses a row and picks an entry of the menu it opens. */
+    private static void menu(RecyclerView grid, int row, int entry) {
+        grid.getChildAt(row).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(entry));
     }
 
     /** A phone with its storage mounted, the camera and storage permissions granted. */
