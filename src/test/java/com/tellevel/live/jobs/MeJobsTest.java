@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.AboutUsActivity;
 import com.tellevel.live.activity.AlbumActivity;
 import com.tellevel.live.activity.AllEvaluateActivity;
+import com.tellevel.live.activity.AuthActivity;
+import com.tellevel.live.activity.AuthProvisionActivity;
 import com.tellevel.live.activity.DesVideoActivity;
 import com.tellevel.live.activity.NewPlayVideoActivity;
 import com.tellevel.live.activity.VideoManageActivity;
@@ -46,6 +49,7 @@ import com.tellevel.live.bean.SPBean;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.db.BaseDao;
+import com.tellevel.live.db.KeyWordsOpenHelper;
 import com.tellevel.live.db.UserDao;
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
@@ -149,7 +153,7 @@ public class MeJobsTest {
         assertEquals("160cm", text(info, R.id.tv_height));
 
         StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return tagsLoaded(info); }
+            public Boolean call() { return field(info, "tagList") != null; }
         });
         click(info.findViewById(R.id.rl_type));
         clickAndSave(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
@@ -210,7 +214,7 @@ public class MeJobsTest {
         }
         final PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return tagsLoaded(info); }
+            public Boolean call() { return field(info, "tagList") != null; }
         });
         click(info.findViewById(R.id.rl_type));
         assertEquals("请求失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
@@ -340,6 +344,106 @@ public class MeJobsTest {
         click(des.findViewById(R.id.more));
         assertEquals("不能提交空内容", ShadowToast.getTextOfLatestToast());
         assertTrue(!des.isFinishing());
+    }
+
+    // 7. Host verification (a woman): terms -> step 1 face and three photos -> step 2 details -> step 3 face
+    //    video -> uploads -> 10013 level 2; the me tab's verification row then shows the review state.
+    @Test
+    public void womanAppliesForHostVerification() throws Exception {
+        View tab = womanOnMeTab(false);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_auth).getVisibility());
+        click(tab.findViewById(R.id.rl_auth));
+        AuthProvisionActivity terms = (AuthProvisionActivity) start(shadowOf((Activity) tab.getContext()).getNextStartedActivity());
+        for (int box : new int[]{R.id.provision_checkbox_regeist, R.id.provision_checkbox_order, R.id.provision_checkbox_age}) {
+            click(terms.findViewById(box));
+        }
+        click(terms.findViewById(R.id.privision_agree));
+        assertTrue(terms.isFinishing());
+        final AuthActivity auth = openAuth(shadowOf(terms).getNextStartedActivity());
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_auth_friststep).getVisibility());
+
+        click(auth.findViewById(R.id.auth_img_mainface));
+        pickAndCrop(auth);
+        for (int pic : new int[]{R.id.auth_img_pic1, R.id.auth_img_pic2, R.id.auth_img_pic3}) {
+            click(auth.findViewById(pic));
+            ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
+            shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(new File(auth.getCacheDir(), "p" + pic + ".png")))));
+        }
+        click(auth.findViewById(R.id.auth_btn_firststep));
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_auth_secondstep).getVisibility());
+
+        click(auth.findViewById(R.id.auth_et_age));
+        AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
+        firstPicker(date.getWindow().getDecorView()).setValue(2000);
+        click(date.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(auth.findViewById(R.id.auth_et_tag));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        fill(auth, "杭州", "喜欢唱歌");
+        click(auth.findViewById(R.id.auth_btn_secondstep));
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_auth_thirdstep).getVisibility());
+
+        click(auth.findViewById(R.id.auth_img_video));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
+        ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
+        File clip = new File(auth.getCacheDir(), "me.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        click(auth.findViewById(R.id.auth_btn_thirdstep));
+        StandIn.idleUntil(toast("您申请认证主播的资料提交成功，我们将尽快审核！"));
+        assertTrue(auth.isFinishing());
+
+        UserDo stored = (UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj;
+        assertEquals(2, stored.getIsUser());
+        assertEquals("杭州", stored.getAddress());
+        assertEquals("喜欢唱歌", stored.getSign());
+        assertEquals(165, stored.getHeight());
+        assertTrue(stored.getCover().startsWith(System.getProperty("app.server.url") + "/files/"));
+        assertEquals(3, ((java.util.List<?>) send(HttpUtil.getPhotoVideoMap(1, 1, me.getUserId()), 10019, me).obj).size());
+
+        tab = meTab();
+        click(tab.findViewById(R.id.rl_auth));
+        final AuthActivity again = (AuthActivity) start(shadowOf((Activity) tab.getContext()).getNextStartedActivity());
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return again.findViewById(R.id.ll_auth_now).getVisibility() == View.VISIBLE; }
+        });
+    }
+
+    // 7. Verification refuses: unticked terms, no face, empty required fields, illegal characters, a
+    //    sensitive word, no video.
+    @Test
+    public void verificationRefusesIncompleteApplications() throws Exception {
+        womanOnMeTab(true);
+        AuthProvisionActivity terms = Robolectric.buildActivity(AuthProvisionActivity.class).setup().get();
+        click(terms.findViewById(R.id.provision_checkbox_regeist));
+        click(terms.findViewById(R.id.privision_agree));
+        assertToast("必选确认并同意以上协议才能注册");
+        assertEquals(null, shadowOf(terms).getNextStartedActivity());
+
+        AuthActivity auth = openAuth(new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class));
+        click(auth.findViewById(R.id.auth_btn_firststep));
+        assertToast("请上传头像");
+        Map<String, String> face = HttpUtil.getCommonMap();
+        face.put("cover", System.getProperty("app.server.url") + "/files/face.png");
+        face.put("u_check", "1");
+        send(face, 10013, me);
+        auth = openAuth(new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class));
+        click(auth.findViewById(R.id.auth_btn_firststep));
+        click(auth.findViewById(R.id.auth_btn_secondstep));
+        assertToast("必填项不能提交空内容");
+        ((TextView) auth.findViewById(R.id.auth_et_age)).setText("26");
+        ((TextView) auth.findViewById(R.id.auth_et_tag)).setText("萌妹");
+        fill(auth, "杭$州", "喜欢唱歌");
+        click(auth.findViewById(R.id.auth_btn_secondstep));
+        assertToast("含有非法字符$，请重新输入");
+        fill(auth, "杭州", "我爱赌博");
+        click(auth.findViewById(R.id.auth_btn_secondstep));
+        assertToast("含有敏感字请重新输入");
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_auth_secondstep).getVisibility());
+        fill(auth, "杭州", "喜欢唱歌");
+        click(auth.findViewById(R.id.auth_btn_secondstep));
+        click(auth.findViewById(R.id.auth_btn_thirdstep));
+        assertToast("请上传视频");
+        assertEquals(1, ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getIsUser());
     }
 
     // 8. Call price (host): the choices from 10021, one picked and confirmed -> 10061 -> shown on the host's page.
@@ -505,6 +609,41 @@ public class MeJobsTest {
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
+    /** A newly registered woman, logged in, whose app has loaded the tags and the sensitive words; on the me tab. */
+    private View womanOnMeTab(boolean waitForWords) throws Exception {
+        synchronized (server.store) {
+            server.store.data.put("labels", JSON.parseArray("[{tag_id:4,type:2,c_type:1,tag_name:'御姐',sex_type:'2'},{tag_id:5,type:2,c_type:1,tag_name:'萌妹',sex_type:'2'}]"));
+            server.store.data.put("sensitiveWords", JSON.parseObject("{\"version\":2,\"add\":[\"赌博\"],\"delete\":[]}"));
+        }
+        me = register(2);
+        login(me);
+        View tab = meTab();
+        if (waitForWords) {
+            StandIn.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return DatabaseUtils.queryNumEntries(KeyWordsOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase(), "words") > 0;
+                }
+            });
+        }
+        return tab;
+    }
+
+    /** AuthActivity once its status (10018) and tags (10048) have arrived. */
+    private static AuthActivity openAuth(Intent intent) throws Exception {
+        final AuthActivity auth = (AuthActivity) start(intent);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return auth.findViewById(R.id.ll_auth_normal).getVisibility() == View.GONE && field(auth, "tagList") != null; }
+        });
+        return auth;
+    }
+
+    /** Step 2's typed fields: city and signature as given, the rest fixed. */
+    private static void fill(AuthActivity auth, String city, String sign) {
+        int[] ids = {R.id.auth_et_city, R.id.auth_et_signatrue, R.id.auth_et_skill, R.id.auth_et_phonenum, R.id.auth_et_high, R.id.auth_et_weight, R.id.auth_et_constellation};
+        String[] values = {city, sign, "唱歌", "13900001111", "165", "48", "天秤座"};
+        for (int i = 0; i < ids.length; i++) ((EditText) auth.findViewById(ids[i])).setText(values[i]);
+    }
+
     /** A level-7 host with one approved video (put in place by the operator), on the video manager opened from the me tab. */
     private VideoManageActivity videoManager(boolean fromTab) throws Exception {
         synchronized (server.store) {
@@ -526,8 +665,18 @@ public class MeJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(entry));
     }
 
+    /** The screen showed this toast (other screens still running may toast after it); forgets the toasts. */
+    private static void assertToast(String text) {
+        assertTrue(text, ShadowToast.showedToast(text));
+        ShadowToast.reset();
+    }
+
     /** A phone with its storage mounted, the camera and storage permissions granted. */
-    private static void grantStorage() {
+    private static void grantStorage() throws Exception {
+        // FileProvider caches its roots per JVM; each test has new app folders
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -544,11 +693,12 @@ public class MeJobsTest {
         return f;
     }
 
-    private static boolean tagsLoaded(PersonalInfoActivity info) {
+    /** A private field the screen fills from an answer (e.g. its tag list). */
+    private static Object field(Activity a, String name) {
         try {
-        java.lang.reflect.Field f = PersonalInfoActivity.class.getDeclaredField("tagList");
-        f.setAccessible(true);
-        return f.get(info) != null;
+            java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(a);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

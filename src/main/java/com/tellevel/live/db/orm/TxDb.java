@@ -150,8 +150,9 @@ public class TxDb {
                 }
                 Object v = f.get(entity);
                 String name = f.getName();
-                if (v == null) cv.putNull(name);
-                else if (v instanceof Boolean) cv.put(name, (Boolean) v ? 1 : 0);
+                // null leaves the column as it is: screens update the stored user with partial copies
+                if (v == null) continue;
+                if (v instanceof Boolean) cv.put(name, (Boolean) v ? 1 : 0);
                 else if (v instanceof Integer || v instanceof Short) cv.put(name, ((Number) v).intValue());
                 else if (v instanceof Long) cv.put(name, (Long) v);
                 else if (v instanceof Float || v instanceof Double) cv.put(name, ((Number) v).doubleValue());
