@@ -99,12 +99,20 @@ public class MeJobsTest {
         login(me);
     }
 
-    // 1. The me tab: own profile (10018) and counts; the blurred header opens one's own HostActivity.
+    // 1. The me tab: own profile (10018), photos and videos (10019) and counts; the blurred header opens one's own HostActivity.
     @Test
     public void meTabShowsOwnProfileAndOpensOwnPage() throws Exception {
         UserDo fan = register(1);
         send(HttpUtil.getGZMap(me.getUserId(), 1), 10020, fan);
+        synchronized (server.store) {
+            server.store.addMedia(me.getUserId(), 1, JSON.parseObject("{url:'http://127.0.0.1:9/p.png'}"));
+            server.store.addMedia(me.getUserId(), 2, JSON.parseObject("{url:'http://127.0.0.1:9/v.mp4'}"));
+        }
         final View tab = meTab();
+        final Fragment fragment = ((MainActivity) tab.getContext()).getSupportFragmentManager().findFragmentByTag("MeFragment");
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return ((java.util.List<?>) field(fragment, "photoArrayList")).size() == 1 && ((java.util.List<?>) field(fragment, "videoArrayList")).size() == 1; }
+        });
         assertEquals("1", text(tab, R.id.tv_fans));
         assertEquals(me.getNick(), text(tab, R.id.tv_nick));
         assertEquals(me.getUserId(), text(tab, R.id.tv_ID));
@@ -694,7 +702,7 @@ public class MeJobsTest {
     }
 
     /** A private field the screen fills from an answer (e.g. its tag list). */
-    private static Object field(Activity a, String name) {
+    private static Object field(Object a, String name) {
         try {
             java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
             f.setAccessible(true);
