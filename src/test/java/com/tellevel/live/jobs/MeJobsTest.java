@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.AboutUsActivity;
@@ -58,6 +59,7 @@ import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,14 +91,33 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS provider: Qiniu's okhttp3 finds its trust manager
 public class MeJobsTest {
     private StandInServer server;
+    private JSONObject operatorData;
     private UserDo me;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
         new BaseDao(RuntimeEnvironment.getApplication()).init();
+        synchronized (server.store) {
+            operatorData = (JSONObject) server.store.data.clone();
+        }
         me = register(1);
         login(me);
+    }
+
+    /** Leaves the shared server as found: the user's photos and videos deleted, no host level, the operator's data back. */
+    @After
+    public void tearDown() throws Exception {
+        for (int type = 1; type <= 2; type++) {
+            java.util.List<PicBean> mine = (java.util.List<PicBean>) send(HttpUtil.getPhotoVideoMap(type, 1, me.getUserId()), 10019, me).obj;
+            for (int i = 0; mine != null && i < mine.size(); i++) send(HttpUtil.getDeleteResourceMap(mine.get(i).getId(), type), 10038, me);
+        }
+        synchronized (server.store) {
+            server.store.review(me.getUserId(), 1);
+            server.store.data.clear();
+            server.store.data.putAll(operatorData);
+        }
+        forgetFileProviderRoots();
     }
 
     // 1. The me tab: own profile (10018), photos and videos (10019) and counts; the blurred header opens one's own HostActivity.
@@ -679,12 +700,16 @@ public class MeJobsTest {
         ShadowToast.reset();
     }
 
-    /** A phone with its storage mounted, the camera and storage permissions granted. */
-    private static void grantStorage() throws Exception {
-        // FileProvider caches its roots per JVM; each test has new app folders
+    /** FileProvider keeps its roots for the JVM, but each test has new app folders. */
+    private static void forgetFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A phone with its storage mounted, the camera and storage permissions granted. */
+    private static void grantStorage() throws Exception {
+        forgetFileProviderRoots();
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
