@@ -59,6 +59,8 @@ import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.Utils;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -249,17 +251,23 @@ public class MeJobsTest {
         assertEquals("请求失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
     }
 
-    // 4. Fans (10053) and following (10054): each list shows its user; a row opens their HostActivity.
+    // 4. Fans (10053, 20 a page, the next on loading more) and following (10054); a row opens the user's HostActivity.
     @Test
     public void fansAndFollowingRowsOpenHostPages() throws Exception {
         UserDo fan = register(1), host = register(2);
         send(HttpUtil.getGZMap(me.getUserId(), 1), 10020, fan);
         send(HttpUtil.getGZMap(host.getUserId(), 1), 10020, me);
+        for (int i = 0; i < 20; i++) send(HttpUtil.getGZMap(me.getUserId(), 1), 10020, register(1));
         View tab = meTab();
-        for (Object[] c : new Object[][]{{R.id.fans, fan}, {R.id.attention, host}}) {
+        for (Object[] c : new Object[][]{{R.id.fans, fan, 21}, {R.id.attention, host, 1}}) {
             click(tab.findViewById((Integer) c[0]));
             FansOrAttentionActivity list = (FansOrAttentionActivity) start(shadowOf((Activity) tab.getContext()).getNextStartedActivity());
-            RecyclerView rows = rows(list, R.id.recyclerview, 1);
+            int all = (Integer) c[2];
+            if (all > 20) {
+                rows(list, R.id.recyclerview, 20);
+                ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginLoadingMore();
+            }
+            RecyclerView rows = rows(list, R.id.recyclerview, all);
             click(rows.getChildAt(0));
             Intent next = shadowOf(list).getNextStartedActivity();
             assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
@@ -593,6 +601,7 @@ public class MeJobsTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return list.getAdapter() != null && list.getAdapter().getItemCount() == n; }
         });
+        list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
