@@ -82,8 +82,14 @@ public class Store {
     private int nextUser = 100001, nextMedia = 1;
 
     public Store(String dataFile) throws Exception {
-        data = dataFile == null ? new JSONObject()
-                : JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        data = new JSONObject();
+        if (dataFile != null) load(dataFile);
+    }
+
+    /** Adds a data file to the running store, as an operator would: its settings replace those of the same name, its files and users are added. */
+    public synchronized void load(String dataFile) throws Exception {
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        this.data.putAll(data);
         JSONObject fileList = data.getJSONObject("files");
         for (String name : fileList == null ? new TreeSet<String>() : fileList.keySet()) {
             String v = fileList.getString(name);

@@ -297,6 +297,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setIntent(intent);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Utils.gotoHostActivityForResult starts HostActivity from this activity: its answer goes to the tab shown.
+        if ((requestCode & 0xffff0000) == 0 && currentTabIndex >= 0 && currentTabIndex < fragments.length && fragments[currentTabIndex] != null)
+            fragments[currentTabIndex].onActivityResult(requestCode, resultCode, data);
+    }
+
     /**
      * 添加友盟的推送自定义用户
      */

@@ -3,7 +3,7 @@ package com.tellevel.live.bean;
 /**
  * A recommended host (action 10031); select is the list's check mark.
  */
-public class RecommendBean {
+public class RecommendBean implements java.io.Serializable {
     private String uid;
     private String imId;
     private String name;

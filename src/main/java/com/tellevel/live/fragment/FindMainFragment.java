@@ -781,7 +781,7 @@ public class FindMainFragment extends BaseFragment implements UrlRequestCallBack
         if (data != null) {
             Mlog.e("FindMainFragment", "requestCode = " + requestCode + ", resultCode = " + resultCode + ", data =" + data.getStringExtra("host_user_id"));
             // Only resultCode 1 with extras is handled. requestCode 0, 1 and 2 route to the rm, zx
-            // and gz pages respectively.
+            // and rank pages respectively (FindStarLsAdapter opens hosts with 2).
             if (resultCode == 1) {
                 String host_user_id = data.getStringExtra("host_user_id");
                 if (requestCode == 0) {
@@ -789,7 +789,7 @@ public class FindMainFragment extends BaseFragment implements UrlRequestCallBack
                 } else if (requestCode == 1) {
                     zxFragment.activityResult(host_user_id);
                 } else if (requestCode == 2) {
-                    gzFragment.activityResult(host_user_id);
+                    starFragment.activityResult(host_user_id);
                 }
             }
         }

@@ -134,6 +134,7 @@ public class RmFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
             recyclerview_zr.setLayoutManager(mLayoutManager);
             if (isFisrtRefreshZRGridLayout) {
                 findZrGridAdapter = new FindZxGridAdapter(recyclerview_zr, fragment,mContext);
+                findZrGridAdapter.setData(zrVideoBeen);
                 recyclerview_zr.removeItemDecoration(simpleDivider);
                 recyclerview_zr.addItemDecoration(gridDivider);
                 isFisrtRefreshZRGridLayout = false;

@@ -105,6 +105,7 @@ public class ZxFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                 recyclerview_zx.setLayoutManager(linearLayoutManager);
                 findZxLsAdapter = new FindZxLsAdapter(recyclerview_zx, fragment, mContext,1);
+                findZxLsAdapter.setData(zxVideoBeen);
                 recyclerview_zx.removeItemDecoration(gridDivider);
                 recyclerview_zx.addItemDecoration(simpleDivider);
                 isFisrtRefreshZXGridLayout=true;
@@ -123,6 +124,7 @@ public class ZxFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                 // spacing twice.
                 if (isFisrtRefreshZXGridLayout) {
                     findZxGridAdapter = new FindZxGridAdapter(recyclerview_zx, fragment, mContext);
+                    findZxGridAdapter.setData(zxVideoBeen);
                     recyclerview_zx.removeItemDecoration(simpleDivider);
                     recyclerview_zx.addItemDecoration(gridDivider);
                     isFisrtRefreshZXGridLayout = false;

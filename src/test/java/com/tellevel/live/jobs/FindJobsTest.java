@@ -1,0 +1,196 @@
+package com.tellevel.live.jobs;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.tellevel.live.R;
+import com.tellevel.live.StandIn;
+import com.tellevel.live.activity.BrowserActivity;
+import com.tellevel.live.activity.FindZrRecommendActivity;
+import com.tellevel.live.activity.HostActivity;
+import com.tellevel.live.activity.MainActivity;
+import com.tellevel.live.activity.SearchActivity;
+import com.tellevel.live.activity.SigninActivity;
+import com.tellevel.live.base.MyApplication;
+import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.db.BaseDao;
+import com.tellevel.live.db.ChatUserBaseDao;
+import com.tellevel.live.db.UserDao;
+import com.tellevel.live.http.CallBackResult;
+import com.tellevel.live.http.HttpDispath;
+import com.tellevel.live.http.HttpUtil;
+import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.pay.Order;
+import com.tellevel.live.util.PropertiesUtil;
+import com.tellevel.live.view.NoticeBoardDalog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16: the main screen and the find tab, from MainActivity opened as StartActivity opens it for a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class FindJobsTest {
+    /** The operator's data: 21 hosts (星星, 月月 online), a level-7 user, the tags, a banner, a notice, a recharge item and a card. */
+    private static final String DATA = "{\"files\":{\"find1.png\":\"#e86a92\"},\"users\":[{\"phone\":\"13711600100\",\"pwd\":\"123456\",\"nick\":\"路过0\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600101\",\"pwd\":\"123456\",\"nick\":\"路过1\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600102\",\"pwd\":\"123456\",\"nick\":\"路过2\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600103\",\"pwd\":\"123456\",\"nick\":\"路过3\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600104\",\"pwd\":\"123456\",\"nick\":\"路过4\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600105\",\"pwd\":\"123456\",\"nick\":\"路过5\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600106\",\"pwd\":\"123456\",\"nick\":\"路过6\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600107\",\"pwd\":\"123456\",\"nick\":\"路过7\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600108\",\"pwd\":\"123456\",\"nick\":\"路过8\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600109\",\"pwd\":\"123456\",\"nick\":\"路过9\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600110\",\"pwd\":\"123456\",\"nick\":\"路过10\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600111\",\"pwd\":\"123456\",\"nick\":\"路过11\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600112\",\"pwd\":\"123456\",\"nick\":\"路过12\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600113\",\"pwd\":\"123456\",\"nick\":\"路过13\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600114\",\"pwd\":\"123456\",\"nick\":\"路过14\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600115\",\"pwd\":\"123456\",\"nick\":\"路过15\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600116\",\"pwd\":\"123456\",\"nick\":\"路过16\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600117\",\"pwd\":\"123456\",\"nick\":\"路过17\",\"isUser\":4,\"online\":3},"
+            + "{\"phone\":\"13711600001\",\"pwd\":\"123456\",\"nick\":\"星星\",\"isUser\":7,\"price\":30,\"online\":1,\"face\":\"/files/find1.png\"},"
+            + "{\"phone\":\"13711600002\",\"pwd\":\"123456\",\"nick\":\"月月\",\"isUser\":4,\"online\":1},"
+            + "{\"phone\":\"13711600003\",\"pwd\":\"123456\",\"nick\":\"云云\",\"isUser\":8,\"price\":10,\"online\":3}],"
+            + "\"topTag\":[{\"type\":1,\"text\":\"热门\",\"isVisible\":true},{\"type\":2,\"text\":\"最新\",\"isVisible\":true},"
+            + "{\"type\":3,\"text\":\"关注\",\"isVisible\":true},{\"type\":4,\"text\":\"排行\",\"isVisible\":true},"
+            + "{\"type\":5,\"text\":\"人气\",\"isVisible\":true},{\"type\":6,\"text\":\"活跃\",\"isVisible\":true},{\"type\":7,\"text\":\"好评\",\"isVisible\":true}],"
+            + "\"bottomTag\":[{\"type\":1,\"text\":\"发现\",\"isVisible\":true},{\"type\":2,\"text\":\"私拍\",\"isVisible\":true},"
+            + "{\"type\":3,\"text\":\"消息\",\"isVisible\":true},{\"type\":4,\"text\":\"我的\",\"isVisible\":true}],"
+            + "\"banners\":[{\"photoUrl\":\"/files/find1.png\",\"targetUrl\":\"http://127.0.0.1/event.html\"}],"
+            + "\"notices\":[{\"title\":\"公告\",\"content\":\"欢迎来到发现页\"}],"
+            + "\"payItems\":[{\"name\":\"60金币\",\"price\":6,\"coin\":60}],\"cards\":[{\"name\":\"周卡\",\"price\":30,\"coin\":10}]}";
+    /** Top-tab order of the find tab for these tags. */
+    private static final int HOT = 0, NEW = 4, RANK = 5, FOLLOWED = 6;
+    private static boolean loaded;
+
+    @Before
+    public void operatorData() throws Exception {
+        StandIn.start();
+        if (!loaded) operator(DATA);
+        loaded = true;
+    }
+
+    /** Puts a data file in place on the stand-in server, as an operator would. */
+    static void operator(String json) throws Exception {
+        File f = File.createTempFile("find", ".json");
+        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        StandIn.start().store.load(f.getPath());
+    }
+
+    /** Signs in as LoginActivity does (10001, after 10003 for a new phone when phone is null) and saves the user as it does. */
+    static UserDo login(String phone) throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        new BaseDao(c).init();
+        new ChatUserBaseDao(c).init();
+        if (phone == null) {
+            phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+            call(HttpUtil.getRegMap(phone, "123456", "", 1), 10003);
+        }
+        UserDo u = (UserDo) call(HttpUtil.getLoginMap(phone, "123456"), 10001).obj;
+        new UserDao(c).saveOrUpdateUser(u);
+        MyApplication.setUser(new UserDao(c).getUser(u.getUserId()));
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
+        return u;
+    }
+
+    static CallBackResult call(Map<String, String> map, int action) throws Exception {
+        final List<CallBackResult> got = new ArrayList<>();
+        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
+            public void urlRequestStart(Object o) { }
+            public void urlRequest(Object o) { }
+            public void urlRequestEnd(CallBackResult r) { got.add(r); }
+            public void urlRequestException(CallBackResult r) { got.add(r); }
+            public void urlRequestAbort(Object o) { }
+        }, action, 2, 0);
+        StandIn.idleUntil(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    /** The user places an order (10028, a recharge when memberType is 0, else a card) that gets paid, and asks for it (10029). */
+    static void paidOrder(int memberType, String fen) throws Exception {
+        Order o = new Order();
+        o.setOrderId("find" + System.nanoTime());
+        o.setType("1");
+        o.setMember_type(memberType);
+        o.setMoney(fen);
+        call(HttpUtil.getPayMap(o), 10028);
+        StandIn.start().store.orders.get(o.getOrderId()).paid = true;
+        call(HttpUtil.getQureyOraderMap(o), 10029);
+    }
+
+    /** MainActivity as StartActivity opens it, once its auto-login (10005) has built the tabs and the hot list. */
+    static MainActivity main() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleUntil(() -> count(a.findViewById(R.id.zr_recyclerview_list)) > 0);
+        return a;
+    }
+
+    static int count(View list) {
+        RecyclerView.Adapter ad = list == null ? null : ((RecyclerView) list).getAdapter();
+        return ad == null ? 0 : ad.getItemCount();
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Shows top tab i of the find tab and returns its page. */
+    static View page(MainActivity a, int i) {
+        ViewPager vp = (ViewPager) a.findViewById(R.id.find_viewPager);
+        vp.setCurrentItem(i, false);
+        idle(600);
+        for (int c = 0; c < vp.getChildCount(); c++) {
+            if (vp.getChildAt(c).getLeft() == vp.getScrollX()) return vp.getChildAt(c);
+        }
+        throw new AssertionError("no page " + i);
+    }
+
+    /** True when a shown TextView under root reads text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return true;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void switchTabs() throws Exception {
+        login(null);
+        MainActivity a = main();
+        assertEquals("私拍", ((TextView) a.findViewById(R.id.tv_sipai)).getText().toString());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.select_view).getVisibility());
+        a.findViewById(R.id.re_message).performClick();
+        idle(0);
+        assertTrue(a.messageFragment.isVisible());
+        assertFalse(a.findMainFragment.isVisible());
+        a.findViewById(R.id.re_find).performClick();
+        idle(0);
+        assertTrue(a.findMainFragment.isVisible());
+        assertTrue(a.findViewById(R.id.re_find).isSelected());
+    }
+}
