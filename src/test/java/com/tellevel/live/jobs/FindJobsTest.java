@@ -193,4 +193,44 @@ public class FindJobsTest {
         assertTrue(a.findMainFragment.isVisible());
         assertTrue(a.findViewById(R.id.re_find).isSelected());
     }
+
+    @Test
+    public void browseHostsOnEveryTopTab() throws Exception {
+        login(null);
+        MainActivity a = main();
+        View hot = page(a, HOT);
+        assertTrue(shows(hot, "星星"));
+        assertEquals(1, ((BGABanner) hot.findViewById(R.id.zr_adv)).getItemCount());
+        for (int i : new int[]{1, 2, 3, NEW}) {
+            View p = page(a, i);
+            StandIn.idleUntil(() -> count(p.findViewById(R.id.base_recyclerview_list)) > 0);
+        }
+        View rank = page(a, RANK);
+        StandIn.idleUntil(() -> count(rank.findViewById(R.id.base_recyclerview_list)) > 1);
+        View followed = page(a, FOLLOWED);
+        StandIn.idleUntil(() -> followed.findViewById(R.id.gz_null_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void hotListRefreshesAndLoadsNextPage() throws Exception {
+        login(null);
+        MainActivity a = main();
+        View hot = page(a, HOT);
+        int first = count(hot.findViewById(R.id.zr_recyclerview_list));
+        assertEquals(20, first);
+        ((BGARefreshLayout) hot.findViewById(R.id.zr_recyclerview_refresh)).beginLoadingMore();
+        StandIn.idleUntil(() -> count(hot.findViewById(R.id.zr_recyclerview_list)) > first);
+        ((BGARefreshLayout) hot.findViewById(R.id.zr_recyclerview_refresh)).beginRefreshing();
+        StandIn.idleUntil(() -> count(hot.findViewById(R.id.zr_recyclerview_list)) == first);
+    }
+
+    @Test
+    public void emptyNextPageSaysNoMore() throws Exception {
+        login(null);
+        MainActivity a = main();
+        View followed = page(a, FOLLOWED);
+        StandIn.idleUntil(() -> followed.findViewById(R.id.gz_null_data).getVisibility() == View.VISIBLE);
+        ((BGARefreshLayout) followed.findViewById(R.id.gz_recyclerview_refresh)).beginLoadingMore();
+        StandIn.idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
