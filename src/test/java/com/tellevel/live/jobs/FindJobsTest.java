@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -27,6 +28,7 @@ import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.SearchActivity;
 import com.tellevel.live.activity.SigninActivity;
 import com.tellevel.live.base.MyApplication;
+import com.tellevel.live.bean.RecommendBean;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.ChatUserBaseDao;
@@ -70,6 +72,7 @@ public class FindJobsTest {
     private static final String DATA = "{\"files\":{\"find1.png\":\"#e86a92\"},\"users\":[{\"phone\":\"13711600100\",\"pwd\":\"123456\",\"nick\":\"路过0\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600101\",\"pwd\":\"123456\",\"nick\":\"路过1\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600102\",\"pwd\":\"123456\",\"nick\":\"路过2\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600103\",\"pwd\":\"123456\",\"nick\":\"路过3\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600104\",\"pwd\":\"123456\",\"nick\":\"路过4\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600105\",\"pwd\":\"123456\",\"nick\":\"路过5\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600106\",\"pwd\":\"123456\",\"nick\":\"路过6\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600107\",\"pwd\":\"123456\",\"nick\":\"路过7\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600108\",\"pwd\":\"123456\",\"nick\":\"路过8\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600109\",\"pwd\":\"123456\",\"nick\":\"路过9\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600110\",\"pwd\":\"123456\",\"nick\":\"路过10\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600111\",\"pwd\":\"123456\",\"nick\":\"路过11\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600112\",\"pwd\":\"123456\",\"nick\":\"路过12\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600113\",\"pwd\":\"123456\",\"nick\":\"路过13\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600114\",\"pwd\":\"123456\",\"nick\":\"路过14\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600115\",\"pwd\":\"123456\",\"nick\":\"路过15\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600116\",\"pwd\":\"123456\",\"nick\":\"路过16\",\"isUser\":4,\"online\":3},{\"phone\":\"13711600117\",\"pwd\":\"123456\",\"nick\":\"路过17\",\"isUser\":4,\"online\":3},"
             + "{\"phone\":\"13711600001\",\"pwd\":\"123456\",\"nick\":\"星星\",\"isUser\":7,\"price\":30,\"online\":1,\"face\":\"/files/find1.png\"},"
             + "{\"phone\":\"13711600002\",\"pwd\":\"123456\",\"nick\":\"月月\",\"isUser\":4,\"online\":1},"
+            + "{\"phone\":\"13711600007\",\"pwd\":\"123456\",\"nick\":\"管理\",\"isUser\":7,\"online\":3},"
             + "{\"phone\":\"13711600003\",\"pwd\":\"123456\",\"nick\":\"云云\",\"isUser\":8,\"price\":10,\"online\":3}],"
             + "\"topTag\":[{\"type\":1,\"text\":\"热门\",\"isVisible\":true},{\"type\":2,\"text\":\"最新\",\"isVisible\":true},"
             + "{\"type\":3,\"text\":\"关注\",\"isVisible\":true},{\"type\":4,\"text\":\"排行\",\"isVisible\":true},"
@@ -174,8 +177,23 @@ public class FindJobsTest {
         return false;
     }
 
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** The users a list holds, by nick (or by id). */
+    static List<String> nicks(View list) {
+        return users(list, false);
+    }
+
+    static List<String> users(View list, boolean ids) {
+        List<String> n = new ArrayList<>();
+        for (Object u : ((BGARecyclerViewAdapter) ((RecyclerView) list).getAdapter()).getData()) n.add(ids ? ((UserDo) u).getUserId() : ((UserDo) u).getNick());
+        return n;
+    }
+
+    /** The next activity started of class c (others started before it are passed over). */
+    static Intent started(Class<?> c) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
     }
 
     @Test
@@ -232,5 +250,99 @@ public class FindJobsTest {
         StandIn.idleUntil(() -> followed.findViewById(R.id.gz_null_data).getVisibility() == View.VISIBLE);
         ((BGARefreshLayout) followed.findViewById(R.id.gz_recyclerview_refresh)).beginLoadingMore();
         StandIn.idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void categorySwitchListsUsers() throws Exception {
+        login(null);
+        login("13711600007");
+        MainActivity a = main();
+        View hot = page(a, HOT);
+        View select = a.findViewById(R.id.select_view);
+        StandIn.idleUntil(() -> select.getVisibility() == View.VISIBLE);
+        assertTrue(nicks(hot.findViewById(R.id.zr_recyclerview_list)).contains("星星"));
+        select.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.layout_two).performClick();
+        StandIn.idleUntil(() -> !nicks(hot.findViewById(R.id.zr_recyclerview_list)).contains("星星"));
+        assertFalse(pop.isShowing());
+        assertFalse(nicks(hot.findViewById(R.id.zr_recyclerview_list)).isEmpty());
+    }
+
+    @Test
+    public void bannerOpensBrowser() throws Exception {
+        login(null);
+        MainActivity a = main();
+        ((BGABanner) page(a, HOT).findViewById(R.id.zr_adv)).getItemImageView(0).performClick();
+        Intent i = started(BrowserActivity.class);
+        assertEquals("http://127.0.0.1/event.html", i.getStringExtra("adv_url"));
+    }
+
+    @Test
+    public void hostFromListAndBlacklistedOneLeaves() throws Exception {
+        login(null);
+        MainActivity a = main();
+        RecyclerView list = (RecyclerView) page(a, HOT).findViewById(R.id.zr_recyclerview_list);
+        int before = count(list);
+        list.getChildAt(0).performClick();
+        Intent host = started(HostActivity.class);
+        String id = host.getStringExtra("host_user_id");
+        assertTrue(call(HttpUtil.getLhMap(id, 1), 10030).code);
+        shadowOf(a).receiveResult(host, 1, new Intent().putExtra("host_user_id", id));
+        idle(0);
+        assertEquals(before - 1, count(list));
+        assertFalse(users(list, true).contains(id));
+    }
+
+    @Test
+    public void recommendationsFollowSelectedThenRefresh() throws Exception {
+        login(null);
+        MainActivity a = main();
+        Intent[] got = new Intent[1];
+        StandIn.idleUntil(() -> (got[0] = started(FindZrRecommendActivity.class)) != null);
+        Parcel parcel = Parcel.obtain();
+        got[0].writeToParcel(parcel, 0);
+        FindZrRecommendActivity r = Robolectric.buildActivity(FindZrRecommendActivity.class, got[0]).setup().get();
+        RecyclerView tiles = (RecyclerView) r.findViewById(R.id.layout_find_recommend_view);
+        assertTrue(count(tiles) >= 3);
+        List<String> chosen = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            tiles.getChildAt(i).findViewById(R.id.layout_find_zr_recommend_item_rl).performClick();
+            chosen.add(((TextView) tiles.getChildAt(i).findViewById(R.id.layout_find_zr_recommend_item_tv)).getText().toString());
+        }
+        r.findViewById(R.id.layout_find_zr_recommend_all).performClick();
+        assertTrue(r.isFinishing());
+        Thread.sleep(300);
+        idle(0);
+        View followed = page(a, FOLLOWED);
+        StandIn.idleUntil(() -> count(followed.findViewById(R.id.gz_recyclerview_list)) == 2);
+        assertTrue(nicks(followed.findViewById(R.id.gz_recyclerview_list)).containsAll(chosen));
+
+        FindZrRecommendActivity again = Robolectric.buildActivity(FindZrRecommendActivity.class, got[0]).setup().get();
+        RecyclerView others = (RecyclerView) again.findViewById(R.id.layout_find_recommend_view);
+        again.findViewById(R.id.layout_find_zr_recommend_refresh).performClick();
+        StandIn.idleUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            for (Object b : ((BGARecyclerViewAdapter) others.getAdapter()).getData()) shown.add(((RecommendBean) b).getName());
+            return !shown.contains(chosen.get(0)) && !shown.contains(chosen.get(1));
+        });
+    }
+
+    @Test
+    public void noticeBoardShowsOnce() throws Exception {
+        login(null);
+        main();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeBoardDalog);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals("欢迎来到发现页", ((TextView) d.findViewById(R.id.tv_notice_content)).getText().toString());
+        d.findViewById(R.id.tv_notice_ok).performClick();
+        assertFalse(d.isShowing());
+        main();
+        idle(1000);
+        int notices = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) notices += shown instanceof NoticeBoardDalog ? 1 : 0;
+        assertEquals(1, notices);
     }
 }
