@@ -1,7 +1,9 @@
 package com.tellevel.live.jobs;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,7 +41,9 @@ import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
+import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.view.NoticeBoardDalog;
+import com.tellevel.live.view.TxDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +52,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -262,6 +268,7 @@ public class FindJobsTest {
         StandIn.idleUntil(() -> select.getVisibility() == View.VISIBLE);
         assertTrue(nicks(hot.findViewById(R.id.zr_recyclerview_list)).contains("星星"));
         select.performClick();
+        idle(0);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.layout_two).performClick();
@@ -344,5 +351,123 @@ public class FindJobsTest {
         int notices = 0;
         for (Dialog shown : ShadowDialog.getShownDialogs()) notices += shown instanceof NoticeBoardDalog ? 1 : 0;
         assertEquals(1, notices);
+    }
+
+    /** MainActivity once the update check (10027, 3 s after opening) has been answered with the operator's versions. */
+    static MainActivity mainAfterUpdateCheck(String versions) throws Exception {
+        Files.write(new File(System.getProperty("java.io.tmpdir"), "find-9.apk").toPath(), new byte[64 * 1024]);
+        operator("{\"files\":{\"find-9.apk\":\"find-9.apk\"},\"versions\":" + versions + "}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        login(null);
+        MainActivity a = main();
+        idle(3000);
+        Thread.sleep(500);
+        idle(0);
+        return a;
+    }
+
+    static TxDialog updateDialog() throws Exception {
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TxDialog);
+        return (TxDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newerVersionOffersUpdateAndDownloadShowsProgress() throws Exception {
+        mainAfterUpdateCheck("[{\"version\":\"9.0.0\",\"title\":\"9.0.0\",\"tip\":\"修复问题\",\"url\":\"/files/find-9.apk\",\"force\":false}]");
+        TxDialog d = updateDialog();
+        assertEquals("修复问题", ((TextView) d.findViewById(R.id.tv_desc)).getText().toString());
+        assertTrue(d.findViewById(R.id.cancle).isShown());
+        d.findViewById(R.id.ok).performClick();
+        ProgressDialog bar = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(bar.isShowing());
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != bar);
+        assertTrue(bar.getProgress() > 0);
+        assertFalse(bar.isShowing());
+        assertEquals("下载完成", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertEquals(64 * 1024, new File(FileUtil.getCachePath(RuntimeEnvironment.getApplication()) + "/Livingapp/apk/livingapp9.0.0.apk").length());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissed() throws Exception {
+        mainAfterUpdateCheck("[{\"version\":\"9.0.1\",\"title\":\"9.0.1\",\"tip\":\"必须更新\",\"url\":\"/files/find-9.apk\",\"force\":true}]");
+        TxDialog d = updateDialog();
+        assertEquals(View.GONE, d.findViewById(R.id.cancle).getVisibility());
+        assertFalse(shadowOf(d).isCancelable());
+    }
+
+    @Test
+    public void sameVersionOpensNothing() throws Exception {
+        mainAfterUpdateCheck("[{\"version\":\"1.0.0\",\"title\":\"1.0.0\",\"tip\":\"首个版本\",\"url\":\"/files/find-9.apk\",\"force\":false}]");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof TxDialog);
+    }
+
+    @Test
+    public void missingApkSaysSo() throws Exception {
+        mainAfterUpdateCheck("[{\"version\":\"9.0.2\",\"title\":\"9.0.2\",\"tip\":\"修复问题\",\"url\":\"/files/none.apk\",\"force\":false}]");
+        updateDialog().findViewById(R.id.ok).performClick();
+        StandIn.idleUntil(() -> "未找到对应的Apk文件！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void signInBarOpensSigninAndCloses() throws Exception {
+        login(null);
+        MainActivity a = main();
+        View bar = a.findViewById(R.id.ll_sign);
+        StandIn.idleUntil(() -> bar.getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.iv_sign).performClick();
+        idle(0);
+        assertNotNull(started(SigninActivity.class));
+        a.findViewById(R.id.btn_close_sign).performClick();
+        idle(0);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void signInBarHiddenOnceSignedToday() throws Exception {
+        login(null);
+        paidOrder(1, "3000");
+        assertTrue(call(HttpUtil.getCommonMap(), 10072).code);
+        MainActivity a = main();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(200);
+            idle(0);
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.ll_sign).getVisibility());
+    }
+
+    @Test
+    public void onlineHostPushOpensHost() throws Exception {
+        login(null);
+        paidOrder(0, "600");
+        MainActivity a = main();
+        StandIn.idleUntil(() -> a.onlinePushDialog != null);
+        View push = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v.findViewById(R.id.face) != null) push = v;
+        }
+        assertFalse(((TextView) push.findViewById(R.id.waiting_tv_nick)).getText().toString().isEmpty());
+        push.findViewById(R.id.face).performClick();
+        assertFalse(started(HostActivity.class).getStringExtra("host_user_id").isEmpty());
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        login(null);
+        MainActivity a = main();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void searchButtonOpensSearch() throws Exception {
+        login(null);
+        MainActivity a = main();
+        a.findViewById(R.id.main_serach_btn).performClick();
+        idle(0);
+        assertNotNull(started(SearchActivity.class));
     }
 }
