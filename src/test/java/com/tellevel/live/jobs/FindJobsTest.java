@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.bingoogolapple.androidcommon.adapter.BGAHeaderAndFooterAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -190,7 +191,9 @@ public class FindJobsTest {
 
     static List<String> users(View list, boolean ids) {
         List<String> n = new ArrayList<>();
-        for (Object u : ((BGARecyclerViewAdapter) ((RecyclerView) list).getAdapter()).getData()) n.add(ids ? ((UserDo) u).getUserId() : ((UserDo) u).getNick());
+        RecyclerView.Adapter ad = ((RecyclerView) list).getAdapter();
+        if (ad instanceof BGAHeaderAndFooterAdapter) ad = ((BGAHeaderAndFooterAdapter) ad).getInnerAdapter();
+        for (Object u : ((BGARecyclerViewAdapter) ad).getData()) n.add(ids ? ((UserDo) u).getUserId() : ((UserDo) u).getNick());
         return n;
     }
 
@@ -300,6 +303,25 @@ public class FindJobsTest {
         idle(0);
         assertEquals(before - 1, count(list));
         assertFalse(users(list, true).contains(id));
+    }
+
+    @Test
+    public void hostFromRankAndBlacklistedOneLeaves() throws Exception {
+        login(null);
+        MainActivity a = main();
+        View rank = page(a, RANK);
+        RecyclerView day = (RecyclerView) rank.findViewById(R.id.base_recyclerview_list);
+        StandIn.idleUntil(() -> count(day) > 4);
+        day.scrollToPosition(4);
+        idle(0);
+        day.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.layout_found_gz_ls_iv_icon).performClick();
+        Intent host = started(HostActivity.class);
+        String id = host.getStringExtra("host_user_id");
+        assertEquals(users(day, true).get(3), id);
+        assertTrue(call(HttpUtil.getLhMap(id, 1), 10030).code);
+        shadowOf(a).receiveResult(host, 1, new Intent().putExtra("host_user_id", id));
+        idle(0);
+        assertFalse(users(day, true).contains(id));
     }
 
     @Test
