@@ -43,6 +43,7 @@ import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.FileUtil;
+import com.tellevel.live.view.MarqueeView;
 import com.tellevel.live.view.NoticeBoardDalog;
 import com.tellevel.live.view.TxDialog;
 
@@ -223,11 +224,13 @@ public class FindJobsTest {
 
     @Test
     public void browseHostsOnEveryTopTab() throws Exception {
-        login(null);
+        UserDo me = login(null);
+        paidOrder(0, "600");
         MainActivity a = main();
         View hot = page(a, HOT);
         assertTrue(shows(hot, "星星"));
         assertEquals(1, ((BGABanner) hot.findViewById(R.id.zr_adv)).getItemCount());
+        assertTrue(((MarqueeView) hot.findViewById(R.id.zr_cz)).getNotices().contains(me.getNick() + "充值6元"));
         for (int i : new int[]{1, 2, 3, NEW}) {
             View p = page(a, i);
             StandIn.idleUntil(() -> count(p.findViewById(R.id.base_recyclerview_list)) > 0);
