@@ -68,7 +68,7 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Settings from the data file: gifts, tags, labels, banners, prices, payItems, cards, ... */
-    final JSONObject data;
+    public final JSONObject data;
     /** Photos (type 1) and videos (type 2): id, userId, type, url, cover, price, status, ... */
     final List<JSONObject> media = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>(), plays = new ArrayList<>(), comments = new ArrayList<>(),
@@ -77,7 +77,7 @@ public class Store {
             uploads = new ArrayList<>();
     /** Calls by the call uid the app makes up: uid, caller, callee, state, created, connected, ... */
     final Map<String, JSONObject> calls = new LinkedHashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     final Set<String> uploadTokens = new LinkedHashSet<>();
     private int nextUser = 100001, nextMedia = 1;
 
@@ -124,6 +124,20 @@ public class Store {
         return false;
     }
 
+    /** The operator's review of a host application: sets the user's level (isUser). */
+    public synchronized void review(String userId, int isUser) {
+        users.get(userId).isUser = isUser;
+    }
+
+    /** An operator's IM account with a fixed IM id (the app's customer service), made once. */
+    public synchronized void addImAccount(String imId, String imPwd, String nick) {
+        if (byIm(imId) != null) return;
+        User u = newUser(null, null);
+        u.imId = imId;
+        u.imPwd = imPwd;
+        u.p.put("nick", nick);
+    }
+
     User newUser(String phone, String pwd) {
         User u = new User(String.valueOf(nextUser++));
         u.phone = phone;
@@ -139,7 +153,7 @@ public class Store {
         return u;
     }
 
-    JSONObject addMedia(String userId, int type, JSONObject d) {
+    public JSONObject addMedia(String userId, int type, JSONObject d) {
         JSONObject m = new JSONObject();
         m.put("id", String.valueOf(nextMedia++));
         m.put("userId", userId);
@@ -265,7 +279,7 @@ public class Store {
         }
         j.put("calledRate", called == 0 ? 100 : answered * 100 / called);
         if (!j.containsKey("u_phone")) j.put("u_phone", "");
-        if (!j.containsKey("invite")) j.put("invite", false);
+        if (!j.containsKey("invite")) j.put("invite", true);
         if (u != viewer) {
             j.remove("u_phone");
             j.remove("wxId");
