@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.BrowserActivity;
@@ -42,19 +44,21 @@ import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.view.MarqueeView;
 import com.tellevel.live.view.NoticeBoardDalog;
 import com.tellevel.live.view.TxDialog;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -63,13 +67,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,12 +100,30 @@ public class FindJobsTest {
     /** Top-tab order of the find tab for these tags. */
     private static final int HOT = 0, NEW = 4, RANK = 5, FOLLOWED = 6;
     private static boolean loaded;
+    private static Set<String> usersBefore;
+    private static JSONObject dataBefore;
 
     @Before
     public void operatorData() throws Exception {
-        StandIn.start();
-        if (!loaded) operator(DATA);
+        Store st = StandIn.start().store;
+        if (!loaded) {
+            usersBefore = new HashSet<>(st.users.keySet());
+            dataBefore = (JSONObject) st.data.clone();
+            operator(DATA);
+        }
         loaded = true;
+    }
+
+    /** The operator takes this class's hosts, users, orders and settings away again, so later test classes find the store as it was. */
+    @AfterClass
+    public static void operatorRemovesData() throws Exception {
+        Store st = StandIn.start().store;
+        synchronized (st) {
+            st.users.keySet().retainAll(usersBefore);
+            st.orders.values().removeIf(o -> !st.users.containsKey(o.userId));
+            st.data.clear();
+            st.data.putAll(dataBefore);
+        }
     }
 
     /** Puts a data file in place on the stand-in server, as an operator would. */
@@ -151,7 +176,8 @@ public class FindJobsTest {
 
     /** MainActivity as StartActivity opens it, once its auto-login (10005) has built the tabs and the hot list. */
     static MainActivity main() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent start = new Intent().putExtra(Constant.NOTIFICATION_EXTRA_ISOK, new Bundle());
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         StandIn.idleUntil(() -> count(a.findViewById(R.id.zr_recyclerview_list)) > 0);
         return a;
     }
