@@ -220,7 +220,8 @@ public class RechargeJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(row));
         ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         Order order = (Order) next.intent.getSerializableExtra("pay_order");
-        PayActivity p = Robolectric.buildActivity(PayActivity.class, next.intent).setup().get();
+        ActivityController<PayActivity> pc = Robolectric.buildActivity(PayActivity.class, next.intent).setup();
+        PayActivity p = pc.get();
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) p.findViewById(R.id.webView)).getChildAt(0);
         StandIn.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String page = shadowOf(web).getLastLoadedUrl() != null ? shadowOf(web).getLastLoadedUrl() : shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -228,6 +229,7 @@ public class RechargeJobsTest {
         if (paid) server.store.orders.get(order.getOrderId()).paid = true;
         p.onBackPressed();
         StandIn.idleUntil(p::isFinishing);
+        pc.pause().stop().destroy(); // as Android destroys a finished screen: its pay-result timer ends
         shadowOf(from).receiveResult(next.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
         idle();
         return order;
