@@ -2,6 +2,13 @@ package com.tellevel.live;
 
 import android.os.Looper;
 
+import com.tellevel.live.http.CallBackResult;
+import com.tellevel.live.http.HttpDispath;
+import com.tellevel.live.in.UrlRequestCallBack;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
@@ -38,5 +45,19 @@ public final class StandIn {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Sends one request through the app's HttpDispath and idles until its answer (or failure) comes back. */
+    public static CallBackResult send(Map<String, String> map, int action) throws Exception {
+        final CallBackResult[] r = new CallBackResult[1];
+        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
+            public void urlRequestStart(Object o) { }
+            public void urlRequest(Object o) { }
+            public void urlRequestEnd(CallBackResult res) { r[0] = res; }
+            public void urlRequestException(CallBackResult res) { r[0] = res; }
+            public void urlRequestAbort(Object o) { }
+        }, action, 2, 0);
+        idleUntil(() -> r[0] != null);
+        return r[0];
     }
 }

@@ -34,10 +34,7 @@ import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.listener.VideoClickListener;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.service.CallService;
@@ -72,6 +69,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
 import standin.server.StandInServer;
+import static com.tellevel.live.StandIn.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -586,19 +584,6 @@ public class CallJobsTest {
         server.store.orders.get(order.getOrderId()).paid = true;
         assertEquals(2, (int) send(query, 10029).result);
         u.setBalance(server.store.users.get(u.getUserId()).balance());
-    }
-
-    private static CallBackResult send(Map<String, String> map, int action) throws Exception {
-        final CallBackResult[] r = new CallBackResult[1];
-        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
-            public void urlRequestStart(Object o) { }
-            public void urlRequest(Object o) { }
-            public void urlRequestEnd(CallBackResult res) { r[0] = res; }
-            public void urlRequestException(CallBackResult res) { r[0] = res; }
-            public void urlRequestAbort(Object o) { }
-        }, action, 2, 0);
-        StandIn.idleUntil(() -> r[0] != null);
-        return r[0];
     }
 
     /** The next start of that screen by a (other screens a started meanwhile are skipped). */

@@ -31,10 +31,7 @@ import com.tellevel.live.pay.Order;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -54,6 +51,7 @@ import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static com.tellevel.live.StandIn.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -317,21 +315,6 @@ public class HostJobsTest {
         server.store.orders.get(order.getOrderId()).paid = true;
         assertEquals(2, (int) send(HttpUtil.getQureyOraderMap(order), 10029).result);
         login((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018).obj);
-    }
-
-    private static CallBackResult send(Map<String, String> map, int action) throws Exception {
-        final CallBackResult[] r = new CallBackResult[1];
-        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
-            public void urlRequestStart(Object o) { }
-            public void urlRequest(Object o) { }
-            public void urlRequestEnd(CallBackResult res) { r[0] = res; }
-            public void urlRequestException(CallBackResult res) { r[0] = res; }
-            public void urlRequestAbort(Object o) { }
-        }, action, 2, 0);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return r[0] != null; }
-        });
-        return r[0];
     }
 
     // ---- screens

@@ -21,10 +21,7 @@ import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.CrashHandler;
 import com.tellevel.live.util.PropertiesUtil;
@@ -51,6 +48,7 @@ import java.util.Map;
 
 import standin.server.StandInServer;
 
+import static com.tellevel.live.StandIn.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,19 +231,6 @@ public class RechargeJobsTest {
         shadowOf(from).receiveResult(next.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
         idle();
         return order;
-    }
-
-    private static CallBackResult send(Map<String, String> map, int action) throws Exception {
-        final CallBackResult[] r = new CallBackResult[1];
-        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
-            public void urlRequestStart(Object o) { }
-            public void urlRequest(Object o) { }
-            public void urlRequestEnd(CallBackResult res) { r[0] = res; }
-            public void urlRequestException(CallBackResult res) { r[0] = res; }
-            public void urlRequestAbort(Object o) { }
-        }, action, 2, 0);
-        StandIn.idleUntil(() -> r[0] != null);
-        return r[0];
     }
 
     private static void click(View v) {

@@ -32,10 +32,7 @@ import com.tellevel.live.bean.SPBean;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
 
@@ -61,6 +58,7 @@ import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static com.tellevel.live.StandIn.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -363,21 +361,6 @@ public class VideoJobsTest {
         UserDo fresh = (UserDo) send(HttpUtil.getOtherInfoMap(u.getUserId()), 10018).obj;
         new UserDao(RuntimeEnvironment.getApplication()).updateUser(fresh);
         MyApplication.setUser(new UserDao(RuntimeEnvironment.getApplication()).getUser(u.getUserId()));
-    }
-
-    private static CallBackResult send(Map<String, String> map, int action) throws Exception {
-        final CallBackResult[] r = new CallBackResult[1];
-        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
-            public void urlRequestStart(Object o) { }
-            public void urlRequest(Object o) { }
-            public void urlRequestEnd(CallBackResult res) { r[0] = res; }
-            public void urlRequestException(CallBackResult res) { r[0] = res; }
-            public void urlRequestAbort(Object o) { }
-        }, action, 2, 0);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return r[0] != null; }
-        });
-        return r[0];
     }
 
     /** The uploader's messages, read from the IM relay as that user. */
