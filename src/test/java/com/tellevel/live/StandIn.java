@@ -2,17 +2,33 @@ package com.tellevel.live;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.tellevel.live.base.MyApplication;
+import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.db.UserDao;
+import com.tellevel.live.http.HttpUtil;
+import com.tellevel.live.util.PropertiesUtil;
+
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.in.UrlRequestCallBack;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,5 +75,46 @@ public final class StandIn {
         }, action, 2, 0);
         idleUntil(() -> r[0] != null);
         return r[0];
+    }
+
+    /** Registers a new user with a fresh phone (10003) and returns what the server answers. */
+    public static UserDo register() throws Exception {
+        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
+        return (UserDo) send(HttpUtil.getRegMap(phone, "secret1", "", 1), 10003).obj;
+    }
+
+    /** Saves the user as LoginActivity does. */
+    public static void login(UserDo u) {
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        dao.saveOrUpdateUser(u);
+        MyApplication.setUser(dao.getUser(u.getUserId()));
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
+    }
+
+    /** Logs the IM client in as the app does after its own login, and waits until it is. */
+    public static void imLogin(UserDo u) throws Exception {
+        final boolean[] done = {false};
+        EMClient.getInstance().login(u.getImId(), u.getImPwd(), new EMCallBack() {
+            public void onSuccess() { done[0] = true; }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
+        idleUntil(() -> done[0]);
+    }
+
+    /** One call to the stand-in server's IM relay (POST /im/<path>, JSON), as a second user's client makes it. */
+    public static JSONObject relay(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "/im/" + path).openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(body.toJSONString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        JSONObject answer = JSON.parseObject(buf.toString("UTF-8"));
+        assertTrue(answer.toJSONString(), answer.getBooleanValue("ok"));
+        return answer;
     }
 }

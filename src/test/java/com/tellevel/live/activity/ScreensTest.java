@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.tellevel.live.StandIn.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -105,11 +106,6 @@ public class ScreensTest {
 
     private static android.webkit.WebView innerWebView(BrowserActivity activity) {
         return (android.webkit.WebView) ((ViewGroup) activity.findViewById(R.id.web_view)).getChildAt(0);
-    }
-
-    private static UserDo register() throws Exception {
-        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
-        return (UserDo) send(HttpUtil.getRegMap(phone, "secret1", "", 1), 10003).obj;
     }
 
     /** Sends one request through HttpDispath and waits for its answer. */

@@ -30,16 +30,13 @@ import com.tellevel.live.activity.VideoAcceptActivity;
 import com.tellevel.live.activity.WaitingActivity;
 import com.tellevel.live.base.BaseActivity;
 import com.tellevel.live.base.CallingUser;
-import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
-import com.tellevel.live.db.UserDao;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.listener.VideoClickListener;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.service.CallService;
 import com.tellevel.live.util.JsonUtil;
-import com.tellevel.live.util.PropertiesUtil;
 import com.hyphenate.chat.EMCallStateChangeListener.CallState;
 import com.hyphenate.chat.EMClient;
 import butterknife.internal.DebouncingOnClickListener;
@@ -55,11 +52,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +61,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
 import standin.server.StandInServer;
+import static com.tellevel.live.StandIn.register;
+import static com.tellevel.live.StandIn.login;
 import static com.tellevel.live.StandIn.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -542,14 +536,6 @@ public class CallJobsTest {
         return chip[0];
     }
 
-    /** Saves the user as LoginActivity does. */
-    private void login(UserDo u) {
-        UserDao dao = new UserDao(app);
-        dao.saveOrUpdateUser(u);
-        MyApplication.setUser(dao.getUser(u.getUserId()));
-        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
-    }
-
     /** A tap on a host's call icon in a list of the Find tab (FindZxGridAdapter binds it so). */
     private void tapCall(UserDo callee) {
         View icon = new View(main);
@@ -564,11 +550,6 @@ public class CallJobsTest {
     /** The user as the signed-in viewer sees him (10018). */
     private static UserDo user(String id) throws Exception {
         return (UserDo) send(HttpUtil.getOtherInfoMap(id), 10018).obj;
-    }
-
-    private static UserDo register() throws Exception {
-        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
-        return (UserDo) send(HttpUtil.getRegMap(phone, "secret1", "", 1), 10003).obj;
     }
 
     /** Coins: an order through 10028 marked paid by this test (fee in cents), credited by 10029. */
@@ -635,18 +616,7 @@ public class CallJobsTest {
 
         JSONObject post(String path, JSONObject body) throws Exception {
             if (token != null) body.put("token", token);
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "/im/" + path).openConnection();
-            c.setDoOutput(true);
-            OutputStream out = c.getOutputStream();
-            out.write(body.toJSONString().getBytes("UTF-8"));
-            out.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            JSONObject answer = JSON.parseObject(buf.toString("UTF-8"));
-            assertTrue(answer.toJSONString(), answer.getBooleanValue("ok"));
-            return answer;
+            return StandIn.relay(path, body);
         }
 
         /** Calls that user as the peer's app does (HXVideoUtils.callOther): its own UserDo with the uid as ext. */

@@ -40,9 +40,7 @@ import com.tellevel.live.db.ChatUserDao;
 import com.tellevel.live.db.KeyWordsOpenHelper;
 import com.tellevel.live.db.UserDao;
 import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
 
@@ -55,11 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +60,7 @@ import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static com.tellevel.live.StandIn.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -565,28 +559,9 @@ public class ChatJobsTest {
         StandIn.idleUntil(cond);
     }
 
-    private static UserDo register() throws Exception {
-        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
-        return (UserDo) fetch(HttpUtil.getRegMap(phone, "secret1", "", 1), 10003).obj;
-    }
-
     /** One request through the app's client to the stand-in server. */
     static CallBackResult fetch(Map<String, String> map, int action) throws Exception {
-        final CallBackResult[] got = new CallBackResult[1];
-        UrlRequestCallBack cb = new UrlRequestCallBack() {
-            public void urlRequest(Object o) { }
-            public void urlRequestStart(Object o) { }
-            public void urlRequestAbort(Object o) { }
-            public void urlRequestEnd(CallBackResult r) { got[0] = r; }
-            public void urlRequestException(CallBackResult r) { got[0] = r; }
-        };
-        HttpDispath.getInstance().doHttpUtil(Robolectric.buildActivity(Activity.class).get(), map, cb, action, 2, 0);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return got[0] != null;
-            }
-        });
-        return got[0];
+        return StandIn.send(map, action);
     }
 
     /** The second account, driven through the IM relay's HTTP API as its own client would. */
@@ -623,18 +598,7 @@ public class ChatJobsTest {
         }
 
         static JSONObject post(String path, JSONObject body) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "/im/" + path).openConnection();
-            c.setDoOutput(true);
-            OutputStream out = c.getOutputStream();
-            out.write(body.toJSONString().getBytes("UTF-8"));
-            out.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            JSONObject answer = JSON.parseObject(buf.toString("UTF-8"));
-            assertTrue(answer.toJSONString(), answer.getBooleanValue("ok"));
-            return answer;
+            return StandIn.relay(path, body);
         }
     }
 }

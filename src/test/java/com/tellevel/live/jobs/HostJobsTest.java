@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
@@ -26,11 +25,9 @@ import com.tellevel.live.activity.HostActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.NewPlayVideoActivity;
 import com.tellevel.live.activity.RechargeActivity;
-import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
-import com.tellevel.live.db.UserDao;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.util.PropertiesUtil;
 
@@ -51,6 +48,9 @@ import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static com.tellevel.live.StandIn.register;
+import static com.tellevel.live.StandIn.login;
+import static com.tellevel.live.StandIn.imLogin;
 import static com.tellevel.live.StandIn.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -255,31 +255,6 @@ public class HostJobsTest {
     }
 
     // ---- users, media, evaluations and coins, put in place as the app, a host, a caller and the operator do
-
-    private static UserDo register() throws Exception {
-        String phone = "136" + (10000000 + (int) (Math.random() * 89999999));
-        return (UserDo) send(HttpUtil.getRegMap(phone, "secret1", "", 1), 10003).obj;
-    }
-
-    /** Saves the user as LoginActivity does. */
-    private static void login(UserDo u) {
-        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
-        dao.saveOrUpdateUser(u);
-        MyApplication.setUser(dao.getUser(u.getUserId()));
-        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
-    }
-
-    private static void imLogin(UserDo u) throws Exception {
-        final boolean[] done = {false};
-        EMClient.getInstance().login(u.getImId(), u.getImPwd(), new EMCallBack() {
-            public void onSuccess() { done[0] = true; }
-            public void onError(int code, String error) { }
-            public void onProgress(int progress, String status) { }
-        });
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return done[0]; }
-        });
-    }
 
     /** A photo (type 1) or video (type 2) the owner uploaded, priced and approved (status 2) or not by the operator. */
     private String media(UserDo owner, int type, int price, int status) {

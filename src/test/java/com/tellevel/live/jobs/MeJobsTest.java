@@ -51,7 +51,6 @@ import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.KeyWordsOpenHelper;
-import com.tellevel.live.db.UserDao;
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
@@ -84,6 +83,7 @@ import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static com.tellevel.live.StandIn.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -792,14 +792,6 @@ public class MeJobsTest {
             u.setSex(sex);
         }
         return u;
-    }
-
-    /** Saves the user as LoginActivity does. */
-    private static void login(UserDo u) {
-        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
-        dao.saveOrUpdateUser(u);
-        MyApplication.setUser(dao.getUser(u.getUserId()));
-        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
     }
 
     /** Sends one request through HttpDispath as user {@code as} (null: as is) and waits for its answer. */

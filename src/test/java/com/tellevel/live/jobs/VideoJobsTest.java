@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.HostActivity;
@@ -58,6 +56,9 @@ import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static com.tellevel.live.StandIn.register;
+import static com.tellevel.live.StandIn.login;
+import static com.tellevel.live.StandIn.imLogin;
 import static com.tellevel.live.StandIn.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -307,31 +308,6 @@ public class VideoJobsTest {
     }
 
     // ---- the user, the uploader, videos and coins, put in place as the app, an uploader and the operator do
-
-    private static UserDo register() throws Exception {
-        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
-        return (UserDo) send(HttpUtil.getRegMap(phone, "secret1", "", 1), 10003).obj;
-    }
-
-    /** Saves the user as LoginActivity does. */
-    private static void login(UserDo u) {
-        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
-        dao.saveOrUpdateUser(u);
-        MyApplication.setUser(dao.getUser(u.getUserId()));
-        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
-    }
-
-    private static void imLogin(UserDo u) throws Exception {
-        final boolean[] done = {false};
-        EMClient.getInstance().login(u.getImId(), u.getImPwd(), new EMCallBack() {
-            public void onSuccess() { done[0] = true; }
-            public void onError(int code, String error) { }
-            public void onProgress(int progress, String status) { }
-        });
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return done[0]; }
-        });
-    }
 
     /** A video the uploader has put up, priced by the operator. */
     private String video(UserDo owner, int price) {
