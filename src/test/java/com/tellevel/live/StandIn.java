@@ -63,14 +63,14 @@ public final class StandIn {
         }
     }
 
-    /** Sends one request through the app's HttpDispath and idles until its answer (or failure) comes back. */
+    /** Sends one request through the app's HttpDispath and idles until its answer comes back; a failed request fails the test. */
     public static CallBackResult send(Map<String, String> map, int action) throws Exception {
         final CallBackResult[] r = new CallBackResult[1];
         HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
             public void urlRequestStart(Object o) { }
             public void urlRequest(Object o) { }
             public void urlRequestEnd(CallBackResult res) { r[0] = res; }
-            public void urlRequestException(CallBackResult res) { r[0] = res; }
+            public void urlRequestException(CallBackResult res) { throw new AssertionError("request " + res.request_action + " failed"); }
             public void urlRequestAbort(Object o) { }
         }, action, 2, 0);
         idleUntil(() -> r[0] != null);

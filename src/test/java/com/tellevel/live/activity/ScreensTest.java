@@ -13,10 +13,7 @@ import com.tellevel.live.StandIn;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
 
 import org.junit.Test;
@@ -26,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.tellevel.live.StandIn.send;
 import static com.tellevel.live.StandIn.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,21 +103,5 @@ public class ScreensTest {
 
     private static android.webkit.WebView innerWebView(BrowserActivity activity) {
         return (android.webkit.WebView) ((ViewGroup) activity.findViewById(R.id.web_view)).getChildAt(0);
-    }
-
-    /** Sends one request through HttpDispath and waits for its answer. */
-    private static CallBackResult send(Map<String, String> map, int action) throws Exception {
-        final CallBackResult[] end = new CallBackResult[1];
-        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
-            public void urlRequestStart(Object tag) { }
-            public void urlRequest(Object tag) { }
-            public void urlRequestEnd(CallBackResult result) { end[0] = result; }
-            public void urlRequestException(CallBackResult result) { throw new AssertionError("request " + result.request_action + " failed"); }
-            public void urlRequestAbort(Object tag) { }
-        }, action, 2, 0);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return end[0] != null; }
-        });
-        return end[0];
     }
 }

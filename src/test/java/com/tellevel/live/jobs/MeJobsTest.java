@@ -54,7 +54,6 @@ import com.tellevel.live.db.KeyWordsOpenHelper;
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.Utils;
 
@@ -797,17 +796,6 @@ public class MeJobsTest {
     /** Sends one request through HttpDispath as user {@code as} (null: as is) and waits for its answer. */
     private static CallBackResult send(Map<String, String> map, int action, UserDo as) throws Exception {
         if (as != null) map.put("userId", as.getUserId());
-        final CallBackResult[] end = new CallBackResult[1];
-        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
-            public void urlRequestStart(Object tag) { }
-            public void urlRequest(Object tag) { }
-            public void urlRequestEnd(CallBackResult result) { end[0] = result; }
-            public void urlRequestException(CallBackResult result) { throw new AssertionError("request " + result.request_action + " failed"); }
-            public void urlRequestAbort(Object tag) { }
-        }, action, 2, 0);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return end[0] != null; }
-        });
-        return end[0];
+        return StandIn.send(map, action);
     }
 }
