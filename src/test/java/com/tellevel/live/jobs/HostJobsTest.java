@@ -196,13 +196,15 @@ public class HostJobsTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return rows.getAdapter().getItemCount() == 10; }
         });
-        BGARefreshLayout refresh = (BGARefreshLayout) all.findViewById(R.id.rv_list_refresh);
+        final BGARefreshLayout refresh = (BGARefreshLayout) all.findViewById(R.id.rv_list_refresh);
         refresh.beginLoadingMore();
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return rows.getAdapter().getItemCount() == 11; }
         });
-        refresh.beginLoadingMore();
-        StandIn.idleUntil(toast("没有更多数据了"));
+        // The layout takes a further pull only 300 ms after a page came, and pulls by itself at the list's end.
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception { refresh.beginLoadingMore(); return toast("没有更多数据了").call(); }
+        });
         click(layout(rows).getChildAt(0));
         assertEquals(caller.getUserId(), shadowOf(all).getNextStartedActivity().getStringExtra("host_user_id"));
     }
