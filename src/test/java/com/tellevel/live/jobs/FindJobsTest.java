@@ -236,7 +236,8 @@ public class FindJobsTest {
         login(null);
         MainActivity a = main();
         assertEquals("私拍", ((TextView) a.findViewById(R.id.tv_sipai)).getText().toString());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.select_view).getVisibility());
+        // The switch is set once the user's profile (10018) has come back.
+        StandIn.idleUntil(() -> a.findViewById(R.id.select_view).getVisibility() == View.INVISIBLE);
         a.findViewById(R.id.re_message).performClick();
         idle(0);
         assertTrue(a.messageFragment.isVisible());
