@@ -117,4 +117,25 @@ public final class StandIn {
         assertTrue(answer.toJSONString(), answer.getBooleanValue("ok"));
         return answer;
     }
+
+    /**
+     * For a test's @After: waits (at most 5 s) until no other thread runs the app's or the IM stand-in's code,
+     * such as an IM login still in flight that goes on into MainActivity.doafterlogin and a request. Left
+     * running, that work reaches the next test's application while it is being created (before its SystemInfo
+     * is set), and the crash library's handler then ends the whole test JVM.
+     */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (busy() && System.currentTimeMillis() < end) Thread.sleep(20);
+    }
+
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || e.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement f : e.getValue()) {
+                if (f.getClassName().startsWith("com.tellevel.live.") || f.getClassName().startsWith("com.hyphenate.")) return true;
+            }
+        }
+        return false;
+    }
 }

@@ -111,7 +111,8 @@ public class CallJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         synchronized (server.store) {
             for (Runnable r : undo) r.run();
         }

@@ -44,6 +44,7 @@ import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +103,11 @@ public class ChatJobsTest {
                 return EMClient.getInstance().isConnected() && words() > 0;
             }
         });
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     // ---- 1, 2: conversations ----

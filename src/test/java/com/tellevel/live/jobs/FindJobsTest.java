@@ -50,6 +50,7 @@ import com.tellevel.live.view.NoticeBoardDalog;
 import com.tellevel.live.view.TxDialog;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +112,11 @@ public class FindJobsTest {
             operator(DATA);
         }
         loaded = true;
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     /** The operator takes this class's hosts, users, orders and settings away again, so later test classes find the store as it was. */

@@ -33,6 +33,7 @@ import com.tellevel.live.util.PropertiesUtil;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class HostJobsTest {
         host = register();
         me = register();
         login(me);
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     // 1. Profile (10018), evaluations (10026), approved photos and videos (10019); a comment opens its author's page.

@@ -31,6 +31,7 @@ import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class LoginJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
         // today's recommendations and notice were already seen, so no popup screen comes between these jobs' screens
         PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.PUSH_TJ_TIME, System.currentTimeMillis());
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     @Test

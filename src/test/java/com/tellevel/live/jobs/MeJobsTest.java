@@ -119,6 +119,7 @@ public class MeJobsTest {
             server.store.data.putAll(operatorData);
         }
         forgetFileProviderRoots();
+        StandIn.settle();
     }
 
     // 1. The me tab: own profile (10018), photos and videos (10019) and counts; the blurred header opens one's own HostActivity.

@@ -26,6 +26,7 @@ import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.CrashHandler;
 import com.tellevel.live.util.PropertiesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class RechargeJobsTest {
         dao.saveOrUpdateUser(me);
         MyApplication.setUser(dao.getUser(me.getUserId()));
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, me.getUserId());
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     // 1. Recharge: 10022 items -> pick an item or type an amount -> pay sheet -> PayActivity (10075 for

@@ -34,6 +34,7 @@ import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,11 @@ public class VideoJobsTest {
         }
         new BaseDao(RuntimeEnvironment.getApplication()).init();
         uploader = register();
+    }
+
+    @After
+    public void settle() throws Exception {
+        StandIn.settle();
     }
 
     // 1. Tabs 最热/最新/在线 list 10008 by type; pull to refresh; load more.
