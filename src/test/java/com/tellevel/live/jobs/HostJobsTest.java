@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -207,9 +209,14 @@ public class HostJobsTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return rows.getAdapter().getItemCount() == 11; }
         });
-        // The layout takes a further pull only 300 ms after a page came, and pulls by itself at the list's end.
+        // The layout takes a further pull only 300 ms after a page came (and pulls by itself at the list's end),
+        // so the clock is moved on by that much before each pull.
         StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception { refresh.beginLoadingMore(); return toast("没有更多数据了").call(); }
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                refresh.beginLoadingMore();
+                return toast("没有更多数据了").call();
+            }
         });
         click(layout(rows).getChildAt(0));
         assertEquals(caller.getUserId(), shadowOf(all).getNextStartedActivity().getStringExtra("host_user_id"));
