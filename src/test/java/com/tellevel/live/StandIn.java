@@ -17,6 +17,7 @@ import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.in.UrlRequestCallBack;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -61,6 +62,11 @@ public final class StandIn {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Idles until the latest toast shows text. */
+    public static void awaitToast(String text) throws Exception {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Sends one request through the app's HttpDispath and idles until its answer comes back; a failed request fails the test. */

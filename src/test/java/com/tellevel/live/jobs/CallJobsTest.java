@@ -59,7 +59,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Callable;
 import standin.server.StandInServer;
 import static com.tellevel.live.StandIn.register;
 import static com.tellevel.live.StandIn.login;
@@ -140,7 +139,7 @@ public class CallJobsTest {
     public void hostCallingPoorUserIsToldSo() throws Exception {
         open(host);
         tapCall(user(me.getUserId()));
-        StandIn.idleUntil(toast("您拨打的用户金币不足!"));
+        StandIn.awaitToast("您拨打的用户金币不足!");
     }
 
     // 1. Check: calling oneself.
@@ -268,7 +267,7 @@ public class CallJobsTest {
         peer.call(me);
         awaitService();
         tapCall(host());
-        StandIn.idleUntil(toast("请先处理来电"));
+        StandIn.awaitToast("请先处理来电");
         click(CallService.floatViewController.mContentView.findViewById(R.id.img_call_off));
         assertEquals("REJECTED", peer.await("ended").getString("error"));
         assertFalse(CallService.isRuning);
@@ -296,7 +295,7 @@ public class CallJobsTest {
         open(me);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ((Switch) settings.findViewById(R.id.sw_video_invite)).setChecked(false);
-        StandIn.idleUntil(toast("修改成功"));
+        StandIn.awaitToast("修改成功");
         Peer peer = new Peer(host);
         peer.call(me);
         assertEquals("REJECTED", peer.await("ended").getString("error"));
@@ -381,7 +380,7 @@ public class CallJobsTest {
         ViewGroup good = (ViewGroup) evaluate.findViewById(R.id.good_comment_label_list);
         click(chip(good, "声音好听"));
         click(evaluate.findViewById(R.id.tv_confirm));
-        StandIn.idleUntil(toast("评价上传成功"));
+        StandIn.awaitToast("评价上传成功");
         assertTrue(evaluate.isFinishing());
         assertEquals("声音好听", user(host.getUserId()).getComment_tag());
     }
@@ -588,10 +587,6 @@ public class CallJobsTest {
             return d[0] != null;
         });
         return d[0];
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** A tap; the looper then runs ButterKnife's re-enable post, so the next tap is not dropped. */

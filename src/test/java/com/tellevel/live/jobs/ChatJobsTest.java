@@ -39,7 +39,6 @@ import com.tellevel.live.db.ChatUserBaseDao;
 import com.tellevel.live.db.ChatUserDao;
 import com.tellevel.live.db.KeyWordsOpenHelper;
 import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.util.PropertiesUtil;
@@ -191,7 +190,7 @@ public class ChatJobsTest {
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         click(chat, R.id.ease_tv_gift_give);
-        awaitToast("金币不足，请充值");
+        StandIn.awaitToast("金币不足，请充值");
         next(RechargeActivity.class);
         addCoins(60);
         click(chat, R.id.ease_tv_gift_give);
@@ -301,7 +300,7 @@ public class ChatJobsTest {
         GiftBean rose = new GiftBean();
         rose.setId("1");
         rose.setPrice(10);
-        assertTrue(fetch(asPeer(HttpUtil.getBuyGiftMap(me.getUserId(), rose, 0)), 10036).code);
+        assertTrue(StandIn.send(asPeer(HttpUtil.getBuyGiftMap(me.getUserId(), rose, 0)), 10036).code);
         final GiftHistoryActivity gifts = open(R.id.fragment_message_gift_rl, GiftHistoryActivity.class);
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -310,14 +309,14 @@ public class ChatJobsTest {
         });
         assertHostPage(gifts, R.id.layout_my_taken_view_list);
         pickLastYear(gifts);
-        awaitToast("没有查询到本月的数据");
+        StandIn.awaitToast("没有查询到本月的数据");
     }
 
     @Test
     public void videoTradeLogShowsPlayedAndPlays() throws Exception {
         String peerVideo = video(peer.getUserId()), myVideo = video(me.getUserId());
-        fetch(HttpUtil.getVideoWePayMap(peerVideo, ""), 10046);
-        fetch(asPeer(HttpUtil.getVideoWePayMap(myVideo, "")), 10046);
+        StandIn.send(HttpUtil.getVideoWePayMap(peerVideo, ""), 10046);
+        StandIn.send(asPeer(HttpUtil.getVideoWePayMap(myVideo, "")), 10046);
         final TakenLogActivity log = open(R.id.fragment_message_sp_rl, TakenLogActivity.class);
         final RecyclerView play = (RecyclerView) log.findViewById(R.id.layout_taken_play_view_list);
         final RecyclerView played = (RecyclerView) log.findViewById(R.id.layout_taken_played_view_list);
@@ -338,9 +337,9 @@ public class ChatJobsTest {
     public void callHistoryListsTheMonthWithItsIncome() throws Exception {
         becomeHost();
         me.setPrice(30);
-        assertTrue(fetch(HttpUtil.getUpdatePriceMap(me), 10061).code);
+        assertTrue(StandIn.send(HttpUtil.getUpdatePriceMap(me), 10061).code);
         coins();
-        assertTrue(fetch(asPeer(HttpUtil.getHeartbeatMap(me.getUserId(), "call" + System.nanoTime(), 1)), 10006).code);
+        assertTrue(StandIn.send(asPeer(HttpUtil.getHeartbeatMap(me.getUserId(), "call" + System.nanoTime(), 1)), 10006).code);
         final CallHistoryActivity calls = open(R.id.fragment_message_th_rl, CallHistoryActivity.class);
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -349,7 +348,7 @@ public class ChatJobsTest {
         });
         assertHostPage(calls, R.id.layout_my_taken_view_list);
         pickLastYear(calls);
-        awaitToast("没有查询到本月的数据");
+        StandIn.awaitToast("没有查询到本月的数据");
     }
 
     // ---- helpers ----
@@ -425,9 +424,9 @@ public class ChatJobsTest {
         o.setOrderId("t" + System.nanoTime());
         o.setMoney("600");
         o.setType("1");
-        fetch(asPeer(HttpUtil.getPayMap(o)), 10028);
+        StandIn.send(asPeer(HttpUtil.getPayMap(o)), 10028);
         StandIn.start().store.orders.get(o.getOrderId()).paid = true;
-        assertEquals((Object) 2, fetch(asPeer(HttpUtil.getQureyOraderMap(o)), 10029).result);
+        assertEquals((Object) 2, StandIn.send(asPeer(HttpUtil.getQureyOraderMap(o)), 10029).result);
     }
 
     /** A free video of that user, put in place by the operator. */
@@ -495,9 +494,9 @@ public class ChatJobsTest {
         o.setOrderId("t" + System.nanoTime());
         o.setMoney("600");
         o.setType("1");
-        fetch(HttpUtil.getPayMap(o), 10028);
+        StandIn.send(HttpUtil.getPayMap(o), 10028);
         StandIn.start().store.orders.get(o.getOrderId()).paid = true;
-        assertEquals((Object) 2, fetch(HttpUtil.getQureyOraderMap(o), 10029).result);
+        assertEquals((Object) 2, StandIn.send(HttpUtil.getQureyOraderMap(o), 10029).result);
         main.getMyInfo(0);
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -517,14 +516,6 @@ public class ChatJobsTest {
             }
         });
         return got[0];
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** Waits until a view of that class is inside root. */
@@ -563,11 +554,6 @@ public class ChatJobsTest {
 
     private static void await(Callable<Boolean> cond) throws Exception {
         StandIn.idleUntil(cond);
-    }
-
-    /** One request through the app's client to the stand-in server. */
-    static CallBackResult fetch(Map<String, String> map, int action) throws Exception {
-        return StandIn.send(map, action);
     }
 
     /** The second account, driven through the IM relay's HTTP API as its own client would. */

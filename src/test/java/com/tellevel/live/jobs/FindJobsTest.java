@@ -31,18 +31,12 @@ import com.tellevel.live.activity.HostActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.SearchActivity;
 import com.tellevel.live.activity.SigninActivity;
-import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.RecommendBean;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.BaseDao;
 import com.tellevel.live.db.ChatUserBaseDao;
-import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.pay.Order;
-import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.FileUtil;
 import com.tellevel.live.view.MarqueeView;
@@ -69,7 +63,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import standin.server.Store;
@@ -145,26 +138,11 @@ public class FindJobsTest {
         new ChatUserBaseDao(c).init();
         if (phone == null) {
             phone = "139" + (10000000 + (int) (Math.random() * 89999999));
-            call(HttpUtil.getRegMap(phone, "123456", "", 1), 10003);
+            StandIn.send(HttpUtil.getRegMap(phone, "123456", "", 1), 10003);
         }
-        UserDo u = (UserDo) call(HttpUtil.getLoginMap(phone, "123456"), 10001).obj;
-        new UserDao(c).saveOrUpdateUser(u);
-        MyApplication.setUser(new UserDao(c).getUser(u.getUserId()));
-        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
+        UserDo u = (UserDo) StandIn.send(HttpUtil.getLoginMap(phone, "123456"), 10001).obj;
+        StandIn.login(u);
         return u;
-    }
-
-    static CallBackResult call(Map<String, String> map, int action) throws Exception {
-        final List<CallBackResult> got = new ArrayList<>();
-        HttpDispath.getInstance().doHttpUtil(RuntimeEnvironment.getApplication(), map, new UrlRequestCallBack() {
-            public void urlRequestStart(Object o) { }
-            public void urlRequest(Object o) { }
-            public void urlRequestEnd(CallBackResult r) { got.add(r); }
-            public void urlRequestException(CallBackResult r) { got.add(r); }
-            public void urlRequestAbort(Object o) { }
-        }, action, 2, 0);
-        StandIn.idleUntil(() -> !got.isEmpty());
-        return got.get(0);
     }
 
     /** The user places an order (10028, a recharge when memberType is 0, else a card) that gets paid, and asks for it (10029). */
@@ -174,9 +152,9 @@ public class FindJobsTest {
         o.setType("1");
         o.setMember_type(memberType);
         o.setMoney(fen);
-        call(HttpUtil.getPayMap(o), 10028);
+        StandIn.send(HttpUtil.getPayMap(o), 10028);
         StandIn.start().store.orders.get(o.getOrderId()).paid = true;
-        call(HttpUtil.getQureyOraderMap(o), 10029);
+        StandIn.send(HttpUtil.getQureyOraderMap(o), 10029);
     }
 
     /** MainActivity as StartActivity opens it, once its auto-login (10005) has built the tabs and the hot list. */
@@ -293,7 +271,7 @@ public class FindJobsTest {
         View followed = page(a, FOLLOWED);
         StandIn.idleUntil(() -> followed.findViewById(R.id.gz_null_data).getVisibility() == View.VISIBLE);
         ((BGARefreshLayout) followed.findViewById(R.id.gz_recyclerview_refresh)).beginLoadingMore();
-        StandIn.idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.awaitToast("没有更多数据了");
     }
 
     @Test
@@ -333,7 +311,7 @@ public class FindJobsTest {
         list.getChildAt(0).performClick();
         Intent host = started(HostActivity.class);
         String id = host.getStringExtra("host_user_id");
-        assertTrue(call(HttpUtil.getLhMap(id, 1), 10030).code);
+        assertTrue(StandIn.send(HttpUtil.getLhMap(id, 1), 10030).code);
         shadowOf(a).receiveResult(host, 1, new Intent().putExtra("host_user_id", id));
         idle(0);
         assertEquals(before - 1, count(list));
@@ -353,7 +331,7 @@ public class FindJobsTest {
         Intent host = started(HostActivity.class);
         String id = host.getStringExtra("host_user_id");
         assertEquals(users(day, true).get(3), id);
-        assertTrue(call(HttpUtil.getLhMap(id, 1), 10030).code);
+        assertTrue(StandIn.send(HttpUtil.getLhMap(id, 1), 10030).code);
         shadowOf(a).receiveResult(host, 1, new Intent().putExtra("host_user_id", id));
         idle(0);
         assertFalse(users(day, true).contains(id));
@@ -463,7 +441,7 @@ public class FindJobsTest {
     public void missingApkSaysSo() throws Exception {
         mainAfterUpdateCheck("[{\"version\":\"9.0.2\",\"title\":\"9.0.2\",\"tip\":\"修复问题\",\"url\":\"/files/none.apk\",\"force\":false}]");
         updateDialog().findViewById(R.id.ok).performClick();
-        StandIn.idleUntil(() -> "未找到对应的Apk文件！".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.awaitToast("未找到对应的Apk文件！");
     }
 
     @Test
@@ -484,7 +462,7 @@ public class FindJobsTest {
     public void signInBarHiddenOnceSignedToday() throws Exception {
         login(null);
         paidOrder(1, "3000");
-        assertTrue(call(HttpUtil.getCommonMap(), 10072).code);
+        assertTrue(StandIn.send(HttpUtil.getCommonMap(), 10072).code);
         MainActivity a = main();
         for (int i = 0; i < 5; i++) {
             Thread.sleep(200);

@@ -179,7 +179,7 @@ public class HostJobsTest {
         assertEquals(RechargeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         click(priceDialog(videos, 0).getButton(DialogInterface.BUTTON_POSITIVE));
-        StandIn.idleUntil(toast("支付失败"));
+        StandIn.awaitToast("支付失败");
 
         buyCoins();
         click(priceDialog(videos, 0).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -212,10 +212,10 @@ public class HostJobsTest {
         // The layout takes a further pull only 300 ms after a page came (and pulls by itself at the list's end),
         // so the clock is moved on by that much before each pull.
         StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+            public Boolean call() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 refresh.beginLoadingMore();
-                return toast("没有更多数据了").call();
+                return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         click(layout(rows).getChildAt(0));
@@ -355,12 +355,6 @@ public class HostJobsTest {
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() { return text.equals(ShadowToast.getTextOfLatestToast()); }
-        };
     }
 
     private static void idleUntilText(final Activity a, final int id, final String text) throws Exception {

@@ -25,10 +25,7 @@ import com.tellevel.live.activity.StartActivity;
 import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.UserDao;
-import com.tellevel.live.http.CallBackResult;
-import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
-import com.tellevel.live.in.UrlRequestCallBack;
 import com.tellevel.live.util.PropertiesUtil;
 
 import org.junit.After;
@@ -52,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -92,7 +88,7 @@ public class LoginJobsTest {
         Intent base = awaitNext(reg);
         assertEquals(RegBaseActivity.class.getName(), base.getComponent().getClassName());
         assertEquals(phone, new UserDao(reg).getUser(MyApplication.getMyUserId()).getU_phone());
-        assertEquals(true, fetch(HttpUtil.getLoginMap(phone, "secret1"), 10001).code);
+        assertEquals(true, StandIn.send(HttpUtil.getLoginMap(phone, "secret1"), 10001).code);
     }
 
     @Test
@@ -117,11 +113,11 @@ public class LoginJobsTest {
         assertToast(reg.getString(R.string.et_pwd_err2));
         type(reg, R.id.et_pwd, "123456");
         click(reg, R.id.bt_reg);
-        awaitToast("验证码错误");
-        assertNull(fetch(HttpUtil.getLoginMap(phone, "123456"), 10001).obj);
+        StandIn.awaitToast("验证码错误");
+        assertNull(StandIn.send(HttpUtil.getLoginMap(phone, "123456"), 10001).obj);
         registered(phone, "123456");
         click(reg, R.id.bt_getcode);
-        awaitToast("该手机号已注册");
+        StandIn.awaitToast("该手机号已注册");
     }
 
     @Test
@@ -147,7 +143,7 @@ public class LoginJobsTest {
         click(base, R.id.bt_reg);
         assertEquals(LoginActivity.class.getName(), awaitNext(base).getComponent().getClassName());
         assertToast("注册成功！");
-        UserDo stored = (UserDo) fetch(HttpUtil.getOtherInfoMap(MyApplication.getMyUserId()), 10018).obj;
+        UserDo stored = (UserDo) StandIn.send(HttpUtil.getOtherInfoMap(MyApplication.getMyUserId()), 10018).obj;
         assertEquals("Newbie", stored.getNick());
         assertEquals(0, stored.getSex());
         assertEquals(true, stored.getFace().startsWith(System.getProperty("app.server.url") + "/files/"));
@@ -196,7 +192,7 @@ public class LoginJobsTest {
         assertToast(login.getString(R.string.et_pwd_err2));
         type(login, R.id.et_pwd, "secret2");
         click(login, R.id.bt_reg);
-        awaitToast("登录失败 密码错误");
+        StandIn.awaitToast("登录失败 密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -212,10 +208,10 @@ public class LoginJobsTest {
         type(reg, R.id.et_code, smsCode(phone));
         type(reg, R.id.et_pwd, "newpwd1");
         click(reg, R.id.bt_reg);
-        awaitToast("重置密码成功！");
+        StandIn.awaitToast("重置密码成功！");
         assertEquals(true, reg.isFinishing());
-        assertEquals(true, fetch(HttpUtil.getLoginMap(phone, "newpwd1"), 10001).code);
-        assertEquals("密码错误", fetch(HttpUtil.getLoginMap(phone, "oldpwd1"), 10001).err_info);
+        assertEquals(true, StandIn.send(HttpUtil.getLoginMap(phone, "newpwd1"), 10001).code);
+        assertEquals("密码错误", StandIn.send(HttpUtil.getLoginMap(phone, "oldpwd1"), 10001).err_info);
     }
 
     @Test
@@ -225,7 +221,7 @@ public class LoginJobsTest {
         RegisterActivity reg = open(RegisterActivity.class, next(login));
         type(reg, R.id.et_phone, newPhone());
         click(reg, R.id.bt_getcode);
-        awaitToast("该手机号未注册");
+        StandIn.awaitToast("该手机号未注册");
     }
 
     @Test
@@ -244,7 +240,7 @@ public class LoginJobsTest {
         System.clearProperty("sharesdk.QQ.account");
         LoginActivity login = open(LoginActivity.class, appStart());
         click(login, R.id.tv_qq_login);
-        awaitToast("授权失败");
+        StandIn.awaitToast("授权失败");
         assertEquals("", MyApplication.getMyUserId());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -333,7 +329,7 @@ public class LoginJobsTest {
     static UserDo loggedInBefore(String phone) throws Exception {
         appStart();
         registered(phone, "secret1");
-        UserDo u = (UserDo) fetch(HttpUtil.getLoginMap(phone, "secret1"), 10001).obj;
+        UserDo u = (UserDo) StandIn.send(HttpUtil.getLoginMap(phone, "secret1"), 10001).obj;
         new UserDao(RuntimeEnvironment.getApplication()).saveOrUpdateUser(u);
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, u.getUserId());
         return u;
@@ -391,14 +387,6 @@ public class LoginJobsTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    static void awaitToast(final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** The code the SMS stand-in sent to phone (read from its log, as the SMS would bring it). */
     static String smsCode(final String phone) throws Exception {
         final String[] code = new String[1];
@@ -413,27 +401,8 @@ public class LoginJobsTest {
         return code[0];
     }
 
-    /** One request through the app's client to the stand-in server; the answer as the app parses it. */
-    static CallBackResult fetch(Map<String, String> map, int action) throws Exception {
-        final CallBackResult[] got = new CallBackResult[1];
-        UrlRequestCallBack cb = new UrlRequestCallBack() {
-            public void urlRequest(Object o) { }
-            public void urlRequestStart(Object o) { }
-            public void urlRequestAbort(Object o) { }
-            public void urlRequestEnd(CallBackResult r) { got[0] = r; }
-            public void urlRequestException(CallBackResult r) { got[0] = r; }
-        };
-        HttpDispath.getInstance().doHttpUtil(Robolectric.buildActivity(Activity.class).get(), map, cb, action, 2, 0);
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return got[0] != null;
-            }
-        });
-        return got[0];
-    }
-
     /** An account made through the server's register action, as another phone would make it. */
     static UserDo registered(String phone, String pwd) throws Exception {
-        return (UserDo) fetch(HttpUtil.getRegMap(phone, pwd, "", 1), 10003).obj;
+        return (UserDo) StandIn.send(HttpUtil.getRegMap(phone, pwd, "", 1), 10003).obj;
     }
 }

@@ -155,7 +155,7 @@ public class MeJobsTest {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         click(info.findViewById(R.id.rl_face));
         pickAndCrop(info);
-        StandIn.idleUntil(toast("您的头像提交成功，我们将尽快审核！"));
+        StandIn.awaitToast("您的头像提交成功，我们将尽快审核！");
         UserDo stored = (UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj;
         assertEquals(stored.getCover(), stored.getFace());
         assertTrue(stored.getCover().startsWith(System.getProperty("app.server.url") + "/files/"));
@@ -289,7 +289,7 @@ public class MeJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(new File(album.getCacheDir(), "photo.png")))));
-        StandIn.idleUntil(toast("上传成功"));
+        StandIn.awaitToast("上传成功");
         RecyclerView grid = rows(album, R.id.reView_album, 1);
         String url = ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getCover();
         assertEquals(null, url);
@@ -302,7 +302,7 @@ public class MeJobsTest {
 
         grid.getChildAt(0).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.album_menu_dialog_sc_rl));
-        StandIn.idleUntil(toast("设置封面成功"));
+        StandIn.awaitToast("设置封面成功");
         url = ((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj).getCover();
         assertTrue(url.startsWith(System.getProperty("app.server.url") + "/files/"));
 
@@ -329,7 +329,7 @@ public class MeJobsTest {
         File clip = new File(videos.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         shadowOf(videos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        StandIn.idleUntil(toast("上传成功"));
+        StandIn.awaitToast("上传成功");
         RecyclerView grid = rows(videos, R.id.reView_video, 2);
         String uploaded = ((java.util.List<PicBean>) send(HttpUtil.getPhotoVideoMap(2, 1, me.getUserId()), 10019, me).obj).get(1).getId();
 
@@ -338,14 +338,14 @@ public class MeJobsTest {
         assertEquals(uploaded, PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NEED_PLAY_VIDEO_ID, ""));
 
         menu(grid, 1, R.id.tv_add_videoface);
-        StandIn.idleUntil(toast("设置视频头像成功"));
+        StandIn.awaitToast("设置视频头像成功");
         assertTrue(((java.util.List<PicBean>) send(HttpUtil.getPhotoVideoMap(2, 1, me.getUserId()), 10019, me).obj).get(1).getIsVideoFace());
 
         menu(grid, 1, R.id.tv_add_describe);
         final DesVideoActivity des = (DesVideoActivity) start(shadowOf(videos).getNextStartedActivity());
         ((EditText) des.findViewById(R.id.et_content)).setText("海边的日落");
         click(des.findViewById(R.id.more));
-        StandIn.idleUntil(toast("设置成功"));
+        StandIn.awaitToast("设置成功");
         assertTrue(des.isFinishing());
         assertEquals("海边的日落", ((SPBean) send(HttpUtil.getVideoWePayMap(uploaded, ""), 10046, me).obj).getDescription());
 
@@ -364,7 +364,7 @@ public class MeJobsTest {
         VideoManageActivity videos = videoManager(false);
         RecyclerView grid = rows(videos, R.id.reView_video, 1);
         menu(grid, 0, R.id.tv_add_videoface);
-        StandIn.idleUntil(toast("设置视频头像成功"));
+        StandIn.awaitToast("设置视频头像成功");
         final RecyclerView list = grid;
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return ((MeAlbumAdapter) list.getAdapter()).getItem(0).getIsVideoFace(); }
@@ -426,7 +426,7 @@ public class MeJobsTest {
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         click(auth.findViewById(R.id.auth_btn_thirdstep));
-        StandIn.idleUntil(toast("您申请认证主播的资料提交成功，我们将尽快审核！"));
+        StandIn.awaitToast("您申请认证主播的资料提交成功，我们将尽快审核！");
         assertTrue(auth.isFinishing());
 
         UserDo stored = (UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj;
@@ -495,7 +495,7 @@ public class MeJobsTest {
         ChargeSettingActivity charge = (ChargeSettingActivity) start(shadowOf((Activity) tab.getContext()).getNextStartedActivity());
         click(rows(charge, R.id.rv_list, 3).getChildAt(2));
         click(charge.findViewById(R.id.tv_confirm));
-        StandIn.idleUntil(toast("修改成功"));
+        StandIn.awaitToast("修改成功");
         assertTrue(charge.isFinishing());
         assertEquals(30, MyApplication.getUser_2().getPrice());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("host_user_id", me.getUserId());
@@ -605,12 +605,6 @@ public class MeJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() { return text.equals(ShadowToast.getTextOfLatestToast()); }
-        };
     }
 
     /** Another user buys 60 coins (an order this test marks paid) and gives the host a 10-coin gift (10036). */
@@ -784,7 +778,7 @@ public class MeJobsTest {
 
     /** Registers a user through 10003; sex 2 is then set through 10013 as the sign-up profile step would. */
     private static UserDo register(int sex) throws Exception {
-        UserDo u = (UserDo) send(HttpUtil.getRegMap(phone(), "secret1", "", 1), 10003, null).obj;
+        UserDo u = StandIn.register();
         if (sex != 1) {
             Map<String, String> map = HttpUtil.getUpdateUserMap(u);
             map.put("sex", "" + sex);

@@ -146,7 +146,7 @@ public class VideoJobsTest {
 
         tapCover(main, paid);
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        toast(main.getString(R.string.fail_to_pay));
+        StandIn.awaitToast(main.getString(R.string.fail_to_pay));
         assertNull(next(main, NewPlayVideoActivity.class));
 
         buyCoins(me);
@@ -237,7 +237,7 @@ public class VideoJobsTest {
 
         buyCoins(me);
         click(player.findViewById(R.id.tv_give));
-        toast("礼物发送成功");
+        StandIn.awaitToast("礼物发送成功");
         assertEquals(50, server.store.users.get(me.getUserId()).balance());
         JSONArray got = imPoll(uploader);
         assertEquals(1, got.size());
@@ -310,7 +310,7 @@ public class VideoJobsTest {
         login(uploader);
         ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class).setup().get();
         pick(shoot, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4")));
-        toast("图片文件不存在");
+        StandIn.awaitToast("图片文件不存在");
     }
 
     // ---- the user, the uploader, videos and coins, put in place as the app, an uploader and the operator do
@@ -445,12 +445,6 @@ public class VideoJobsTest {
             public Boolean call() { return ShadowAlertDialog.getLatestAlertDialog() != null; }
         });
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void toast(final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            public Boolean call() { return text.equals(ShadowToast.getTextOfLatestToast()); }
-        });
     }
 
     private static void assertPlayerStarted(final MainActivity main, String videoId) throws Exception {
