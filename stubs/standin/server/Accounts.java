@@ -10,7 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.ToLongFunction;
 
 import standin.server.StandInServer.Req;
@@ -112,10 +114,8 @@ final class Accounts {
                 c.put("isUser", u.isUser);
                 return ok(c);
             }
-            case 10041: {
-                st.devices.add((JSONObject) r.q.clone());
+            case 10041:
                 return ok(new JSONObject());
-            }
             case 10048: {
                 JSONArray res = new JSONArray();
                 for (Object o : st.list("labels")) {
@@ -242,7 +242,7 @@ final class Accounts {
                     if (action == 10053 ? o.follows.contains(me.id) : me.follows.contains(o.id)) people.add(o);
                 }
                 JSONArray list = new JSONArray();
-                for (User t : page(people, r.i("page", 1))) {
+                for (User t : page(people, r.i("page", 1), 20)) {
                     JSONObject o = new JSONObject();
                     o.put("user_id", t.id);
                     o.put("user_face", t.p.getString("face"));
@@ -273,9 +273,6 @@ final class Accounts {
             }
             case 10033: {
                 if (!st.users.containsKey(r.s("tuserId")) || r.s("reason").isEmpty()) return fail(1033, "举报信息不完整");
-                JSONObject rep = (JSONObject) r.q.clone();
-                rep.put("time", System.currentTimeMillis());
-                st.reports.add(rep);
                 return ok(new JSONObject());
             }
             case 10064: {
@@ -330,15 +327,21 @@ final class Accounts {
                     score = u -> u.lastSeen;
                     break;
                 case 9:
-                    score = u -> st.userJson(u, null).getIntValue("good_perceng") * 1000L + st.userJson(u, null).getIntValue("starsize");
+                    score = u -> {
+                        JSONObject j = st.userJson(u, null);
+                        return j.getIntValue("good_perceng") * 1000L + j.getIntValue("starsize");
+                    };
                     break;
                 default:
                     score = u -> (3 - st.online(u)) * 1000000000L + st.sum(u.id, "income", since);
             }
-            list.sort(Comparator.comparingLong(score).reversed());
+            // Each score once, so that one sort sees one value a user.
+            Map<User, Long> scores = new HashMap<>();
+            for (User u : list) scores.put(u, score.applyAsLong(u));
+            list.sort(Comparator.comparingLong((User u) -> scores.get(u)).reversed());
         }
         JSONArray users = new JSONArray();
-        for (User u : page(list, page)) {
+        for (User u : page(list, page, 20)) {
             JSONObject j = st.userJson(u, me);
             if (type == 3 || type == 4) j.put("starsize", score.applyAsLong(u));
             users.add(j);
@@ -370,9 +373,9 @@ final class Accounts {
         return list;
     }
 
-    static <T> List<T> page(List<T> all, int page) {
-        int from = Math.max(0, (page - 1) * 20);
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + 20));
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * Math.max(1, size));
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + Math.max(1, size)));
     }
 
     private void applyProfile(User u, Req r) {

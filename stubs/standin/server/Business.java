@@ -34,7 +34,7 @@ final class Business {
         switch (action) {
             case 10019: {
                 JSONArray list = new JSONArray();
-                for (JSONObject m : Accounts.page(media(r.s("queryId"), r.i("type", 1), false), r.i("page", 1))) {
+                for (JSONObject m : Accounts.page(media(r.s("queryId"), r.i("type", 1)), r.i("page", 1), 20)) {
                     list.add(pick(m, "id", "url", "cover", "price", "status", "isVideoFace"));
                 }
                 return ok(list);
@@ -48,7 +48,7 @@ final class Business {
             case 10063: {
                 JSONObject v = st.mediaById(r.s("video_id"));
                 if (v == null || !v.getString("userId").equals(me.id) || v.getIntValue("type") != 2) return fail(1038, "视频不存在");
-                for (JSONObject m : media(me.id, 2, false)) m.put("isVideoFace", m == v);
+                for (JSONObject m : media(me.id, 2)) m.put("isVideoFace", m == v);
                 me.p.put("videoFace", v.getString("url"));
                 return ok(new JSONObject());
             }
@@ -68,7 +68,7 @@ final class Business {
                 videos.sort(r.i("type", 1) == 1 ? Comparator.comparingInt((JSONObject m) -> m.getIntValue("views")).reversed()
                         : Comparator.comparingLong((JSONObject m) -> m.getLongValue("created")).thenComparingInt(m -> m.getIntValue("id")).reversed());
                 JSONArray list = new JSONArray();
-                for (JSONObject m : Accounts.page(videos, r.i("page", 1))) list.add(sp(m));
+                for (JSONObject m : Accounts.page(videos, r.i("page", 1), 20)) list.add(sp(m));
                 return ok(list);
             }
             case 10046: {
@@ -88,7 +88,7 @@ final class Business {
             }
             case 10016: {
                 JSONArray list = new JSONArray();
-                for (JSONObject m : media(me.id, 2, false)) {
+                for (JSONObject m : media(me.id, 2)) {
                     JSONObject c = new JSONObject();
                     c.put("videoId", m.getString("id"));
                     c.put("videoCover", m.getString("cover"));
@@ -151,12 +151,9 @@ final class Business {
                 return ok(res);
             }
             case 10042: {
-                List<JSONObject> of = new ArrayList<>();
-                for (int i = st.comments.size() - 1; i >= 0; i--) {
-                    if (st.comments.get(i).getString("videoId").equals(r.s("videoId"))) of.add(st.comments.get(i));
-                }
+                List<JSONObject> of = newest(st.comments, "videoId", r.s("videoId"));
                 JSONArray list = new JSONArray();
-                for (JSONObject c : slice(of, r.i("page", 1), r.i("pageSize", 20))) {
+                for (JSONObject c : Accounts.page(of, r.i("page", 1), r.i("pageSize", 20))) {
                     User u = st.users.get(c.getString("userId"));
                     JSONObject o = new JSONObject();
                     o.put("nick", u.p.getString("nick"));
@@ -182,12 +179,9 @@ final class Business {
                 return ok(new JSONObject());
             }
             case 10026: {
-                List<JSONObject> of = new ArrayList<>();
-                for (int i = st.evaluations.size() - 1; i >= 0; i--) {
-                    if (st.evaluations.get(i).getString("tuserId").equals(r.s("searchId"))) of.add(st.evaluations.get(i));
-                }
+                List<JSONObject> of = newest(st.evaluations, "tuserId", r.s("searchId"));
                 JSONArray list = new JSONArray();
-                for (JSONObject e : slice(of, r.i("page", 1), r.i("pageSize", 20))) {
+                for (JSONObject e : Accounts.page(of, r.i("page", 1), r.i("pageSize", 20))) {
                     User u = st.users.get(e.getString("userId"));
                     JSONObject o = pick(u.p, "nick", "face", "sex", "age", "address");
                     o.put("userId", u.id);
@@ -510,10 +504,10 @@ final class Business {
         return gifts;
     }
 
-    private List<JSONObject> media(String userId, int type, boolean approvedOnly) {
+    private List<JSONObject> media(String userId, int type) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject m : st.media) {
-            if (m.getString("userId").equals(userId) && m.getIntValue("type") == type && (!approvedOnly || m.getIntValue("status") == 2)) list.add(m);
+            if (m.getString("userId").equals(userId) && m.getIntValue("type") == type) list.add(m);
         }
         return list;
     }
@@ -598,9 +592,13 @@ final class Business {
         return o;
     }
 
-    private static <T> List<T> slice(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * Math.max(1, size));
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + Math.max(1, size)));
+    /** The records whose key holds value, newest first. */
+    private static List<JSONObject> newest(List<JSONObject> all, String key, String value) {
+        List<JSONObject> of = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).getString(key).equals(value)) of.add(all.get(i));
+        }
+        return of;
     }
 
     private static boolean inMonth(long time, Req r) {

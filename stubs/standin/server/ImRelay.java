@@ -2,6 +2,8 @@
 // (stubs/com/hyphenate) talks to. Plain Java (com.sun.net.httpserver + fastjson), no Android classes.
 package standin.server;
 
+import static standin.server.StandInServer.fail;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -9,10 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -71,17 +70,17 @@ public class ImRelay {
                         synchronized (ImRelay.this) {
                             data = files.get(path.substring("file/".length()));
                         }
-                        reply(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "image/*");
+                        StandInServer.send(ex, data == null ? 404 : 200, "image/*", data == null ? new byte[0] : data);
                         return;
                     }
-                    JSONObject in = JSON.parseObject(new String(readAll(ex.getRequestBody()), "UTF-8"));
+                    JSONObject in = JSON.parseObject(new String(StandInServer.drain(ex.getRequestBody()), "UTF-8"));
                     JSONObject out;
                     synchronized (ImRelay.this) {
                         out = answer(path, in == null ? new JSONObject() : in);
                     }
-                    reply(ex, 200, out.toJSONString().getBytes("UTF-8"), "application/json; charset=utf-8");
+                    StandInServer.send(ex, 200, "application/json; charset=utf-8", out.toJSONString().getBytes("UTF-8"));
                 } catch (RuntimeException e) {
-                    reply(ex, 200, fail(1, String.valueOf(e)).toJSONString().getBytes("UTF-8"), "application/json; charset=utf-8");
+                    StandInServer.send(ex, 200, "application/json; charset=utf-8", fail(1, String.valueOf(e)).toJSONString().getBytes("UTF-8"));
                 }
             }
         });
@@ -244,24 +243,5 @@ public class ImRelay {
 
     private static JSONObject ok() {
         return new JSONObject().fluentPut("ok", true);
-    }
-
-    private static JSONObject fail(int code, String error) {
-        return new JSONObject().fluentPut("ok", false).fluentPut("code", code).fluentPut("error", error);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return buf.toByteArray();
-    }
-
-    private static void reply(HttpExchange ex, int status, byte[] data, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(data);
-        out.close();
     }
 }

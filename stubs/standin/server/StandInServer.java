@@ -109,11 +109,6 @@ public class StandInServer {
         return httpServer.getAddress().getPort();
     }
 
-    public void stop() {
-        httpServer.stop(0);
-        executor.shutdownNow();
-    }
-
     public static void main(String[] args) throws Exception {
         if (args.length < 1) {
             System.err.println("usage: StandInServer <port> [data-file]");
@@ -247,9 +242,6 @@ public class StandInServer {
         for (Map.Entry<String, String> e : r.form.entrySet()) {
             if (e.getKey().startsWith("x:")) up.put(e.getKey().substring(2), e.getValue());
         }
-        up.put("url", url);
-        up.put("time", System.currentTimeMillis());
-        store.uploads.add(up);
         Store.User u = store.users.get(up.getString("user"));
         int type = up.getIntValue("type");
         JSONObject m = new JSONObject();
@@ -323,14 +315,14 @@ public class StandInServer {
         return -1;
     }
 
-    private static byte[] drain(InputStream in) throws IOException {
+    static byte[] drain(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

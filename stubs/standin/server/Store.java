@@ -32,7 +32,7 @@ public class Store {
         public final String id;
         String phone, pwd, imId, imPwd, token, third, inviteCode, invitedBy, noticeSeen;
         int balance, price, isUser, dataOnline = 3, memberType, cardCoin;
-        long created, lastSeen, memberFrom, memberUntil;
+        long lastSeen, memberFrom, memberUntil;
         /** Profile fields under the names the app uses (nick, face, cover, sex, age, sign, ...). */
         final JSONObject p = new JSONObject();
         final Set<String> follows = new LinkedHashSet<>(), black = new LinkedHashSet<>();
@@ -52,7 +52,6 @@ public class Store {
     public static final class Order {
         public final String id, userId, payType;
         public final int memberType, fee;
-        final long created = System.currentTimeMillis();
         public volatile boolean paid;
         boolean credited;
 
@@ -72,9 +71,7 @@ public class Store {
     /** Photos (type 1) and videos (type 2): id, userId, type, url, cover, price, status, ... */
     final List<JSONObject> media = new ArrayList<>();
     final List<JSONObject> purchases = new ArrayList<>(), plays = new ArrayList<>(), comments = new ArrayList<>(),
-            evaluations = new ArrayList<>(), giftLog = new ArrayList<>(), ledger = new ArrayList<>(),
-            reports = new ArrayList<>(), devices = new ArrayList<>(),
-            uploads = new ArrayList<>();
+            evaluations = new ArrayList<>(), giftLog = new ArrayList<>(), ledger = new ArrayList<>();
     /** Crash reports (10058): the form, fileName and fileSize of the uploaded log, time. */
     public final List<JSONObject> crashes = new ArrayList<>();
     /** Calls by the call uid the app makes up: uid, caller, callee, state, created, connected, ... */
@@ -120,10 +117,8 @@ public class Store {
     }
 
     public synchronized boolean checkIm(String imId, String imPwd) {
-        for (User u : users.values()) {
-            if (u.imId.equals(imId) && u.imPwd.equals(imPwd)) return true;
-        }
-        return false;
+        User u = byIm(imId);
+        return u != null && u.imPwd.equals(imPwd);
     }
 
     /** The operator's review of a host application: sets the user's level (isUser). */
@@ -148,7 +143,6 @@ public class Store {
         u.imPwd = random(12);
         u.token = random(32);
         u.inviteCode = Long.toString(Long.parseLong(u.id) * 7919L, 36).toUpperCase();
-        u.created = System.currentTimeMillis();
         u.p.put("sex", 1);
         u.p.put("nick", "用户" + u.id);
         users.put(u.id, u);
