@@ -84,7 +84,7 @@ public class EMChatManager {
                     }
                     JSONObject answer = client.request("send", body);
                     if (message.body instanceof EMImageMessageBody) {
-                        ((EMImageMessageBody) message.body).remoteUrl = client.baseUrl().replaceAll("/+$", "") + answer.getString("url");
+                        ((EMImageMessageBody) message.body).remoteUrl = client.baseUrl() + answer.getString("url");
                     }
                 } catch (HyphenateException e) {
                     if (message.callBack != null) message.callBack.onError(e.getErrorCode(), e.getMessage());

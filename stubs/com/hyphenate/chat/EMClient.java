@@ -72,25 +72,26 @@ public class EMClient {
 
     public void login(final String username, final String password, final EMCallBack callBack) {
         if (token != null) {
-            background(callBack, 200, "User is already login");
+            background(new Runnable() {
+                @Override
+                public void run() {
+                    if (callBack != null) callBack.onError(200, "User is already login");
+                }
+            });
             return;
         }
         background(new Runnable() {
             @Override
             public void run() {
-                String url = System.getProperty("app.server.url", "http://api.app.example");
+                String url = System.getProperty("app.server.url", "http://api.app.example").replaceAll("/+$", "");
                 JSONObject body = new JSONObject();
                 body.put("user", username);
                 body.put("pwd", password);
                 JSONObject answer;
                 try {
-                    answer = post(url, "login", body);
-                } catch (IOException e) {
-                    if (callBack != null) callBack.onError(300, "Server is not reachable");
-                    return;
-                }
-                if (!answer.getBooleanValue("ok")) {
-                    if (callBack != null) callBack.onError(answer.getIntValue("code"), answer.getString("error"));
+                    answer = call(url, "login", body);
+                } catch (HyphenateException e) {
+                    if (callBack != null) callBack.onError(e.getErrorCode(), e.getMessage());
                     return;
                 }
                 int g;
@@ -190,9 +191,14 @@ public class EMClient {
         String t = token;
         if (t == null) throw new HyphenateException(201, "User is not logged in");
         body.put("token", t);
+        return call(base, path, body);
+    }
+
+    /** A request to the relay at url: an unreachable relay is error 300, a refusal its code; blocks. */
+    static JSONObject call(String url, String path, JSONObject body) throws HyphenateException {
         JSONObject answer;
         try {
-            answer = post(base, path, body);
+            answer = post(url, path, body);
         } catch (IOException e) {
             throw new HyphenateException(300, "Server is not reachable");
         }
@@ -273,15 +279,6 @@ public class EMClient {
         }, 0);
     }
 
-    static void background(final EMCallBack callBack, final int code, final String error) {
-        background(new Runnable() {
-            @Override
-            public void run() {
-                if (callBack != null) callBack.onError(code, error);
-            }
-        });
-    }
-
     static void background(Runnable r) {
         Thread t = new Thread(r, "hx");
         t.setDaemon(true);
@@ -289,7 +286,7 @@ public class EMClient {
     }
 
     static JSONObject post(String url, String path, JSONObject body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.replaceAll("/+$", "") + "/im/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "/im/" + path).openConnection();
         c.setConnectTimeout(3000);
         c.setReadTimeout(10000);
         c.setDoOutput(true);

@@ -20,7 +20,6 @@ public class EMMessage {
     public enum ChatType { Chat }
 
     final Type type;
-    ChatType chatType = ChatType.Chat;
     String msgId = UUID.randomUUID().toString().replace("-", "");
     long msgTime = System.currentTimeMillis();
     String from;
@@ -61,7 +60,6 @@ public class EMMessage {
     }
 
     public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
     }
 
     public void setMessageStatusCallback(EMCallBack callBack) {
@@ -152,7 +150,7 @@ public class EMMessage {
         else if (m.type == Type.CMD) m.body = new EMCmdMessageBody(b.getString("action"));
         else {
             String url = b.getString("url");
-            if (url != null && url.startsWith("/")) url = baseUrl.replaceAll("/+$", "") + url;
+            if (url != null && url.startsWith("/")) url = baseUrl + url;
             m.body = new EMImageMessageBody(null, b.getString("name"), url);
         }
         com.alibaba.fastjson.JSONObject attrs = j.getJSONObject("attrs");

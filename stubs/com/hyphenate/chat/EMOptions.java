@@ -2,12 +2,9 @@
 package com.hyphenate.chat;
 
 public class EMOptions {
-    boolean autoLogin = true;
-
     public void setAcceptInvitationAlways(boolean value) {
     }
 
     public void setAutoLogin(boolean value) {
-        autoLogin = value;
     }
 }
