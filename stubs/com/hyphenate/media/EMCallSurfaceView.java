@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import com.superrtc.sdk.VideoView;
 
 public class EMCallSurfaceView extends VideoView {
-    public EMCallSurfaceView(Context context) {
-        super(context);
-    }
-
     public EMCallSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

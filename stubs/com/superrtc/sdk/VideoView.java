@@ -16,10 +16,6 @@ public class VideoView extends SurfaceView {
 
     private final Renderer renderer = new Renderer();
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,7 +12,11 @@ public class DatePickDialog extends PickDialog {
     private final IgetDate listener;
 
     public DatePickDialog(Context context, long millis, IgetDate listener, String title, String ok, String cancel) {
-        super(context, millis, true, title, ok, cancel);
+        this(context, millis, true, listener, title, ok, cancel);
+    }
+
+    DatePickDialog(Context context, long millis, boolean withDay, IgetDate listener, String title, String ok, String cancel) {
+        super(context, millis, withDay, title, ok, cancel);
         this.listener = listener;
     }
 

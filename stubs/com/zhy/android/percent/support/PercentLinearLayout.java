@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class PercentLinearLayout extends LinearLayout {
-    public PercentLinearLayout(Context context) {
-        super(context);
-    }
-
     public PercentLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PercentLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

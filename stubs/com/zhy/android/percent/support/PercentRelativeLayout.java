@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class PercentRelativeLayout extends RelativeLayout {
-    public PercentRelativeLayout(Context context) {
-        super(context);
-    }
-
     public PercentRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PercentRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
