@@ -10,6 +10,10 @@ public class EMTextMessageBody extends EMMessageBody {
         this.text = text;
     }
 
+    public String getMessage() {
+        return text;
+    }
+
     @Override
     JSONObject toJson() {
         JSONObject j = new JSONObject();

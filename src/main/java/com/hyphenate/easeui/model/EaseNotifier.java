@@ -47,11 +47,13 @@ public class EaseNotifier {
         int icon = context.getApplicationInfo().icon;
         Intent intent = null;
         if (infoProvider != null) {
-            if (infoProvider.getTitle(message) != null) title = infoProvider.getTitle(message);
-            if (infoProvider.getDisplayedText(message) != null) ticker = infoProvider.getDisplayedText(message);
+            String t = infoProvider.getTitle(message), shown = infoProvider.getDisplayedText(message);
+            if (t != null) title = t;
+            if (shown != null) ticker = shown;
             String latest = infoProvider.getLatestText(message, fromUsers.size(), messageNum);
             if (latest != null) text = latest;
-            if (infoProvider.getSmallIcon(message) != 0) icon = infoProvider.getSmallIcon(message);
+            int small = infoProvider.getSmallIcon(message);
+            if (small != 0) icon = small;
             intent = infoProvider.getLaunchIntent(message);
         }
         if (intent == null) {

@@ -105,9 +105,6 @@ public class EaseChatFragment extends Fragment implements EaseChatPrimaryMenuBas
         giftGive = (TextView) view.findViewById(R.id.ease_tv_gift_give);
         recharge = (TextView) view.findViewById(R.id.ease_tv_recharge);
         balance = (TextView) view.findViewById(R.id.ease_tv_balance);
-        giftGive.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) { if (btnListener != null) btnListener.onGiftGiveClick(); }
-        });
         SensitivewordFilter filter = SensitivewordFilter.getInstance();
         filter.initSensitiveWordInit(btnListener != null ? btnListener.getSensitiveword() : new HashSet<String>());
         ((EaseChatPrimaryMenu) view.findViewById(R.id.ease_input_menu)).init(this, btnListener, filter, new View.OnClickListener() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.tellevel.live.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,13 +18,10 @@ public class EaseCommonUtils {
 
     /**
      * The text of a text message, "[礼物]" and the gift's name for a gift, "[图片]" for another message.
-     * A text body reads as txt:"the text" (as ChatActivity's copy action also assumes).
      */
     public static String getMessageDigest(EMMessage message, Context context) {
         if (message.getType() == EMMessage.Type.TXT) {
-            String s = String.valueOf(message.getBody());
-            int a = s.indexOf('"'), b = s.lastIndexOf('"');
-            return a >= 0 && b > a ? s.substring(a + 1, b) : s;
+            return ((EMTextMessageBody) message.getBody()).getMessage();
         }
         String gift = message.getStringAttribute("giftName", "");
         return TextUtils.isEmpty(gift) ? "[图片]" : "[礼物]" + gift;
@@ -38,6 +37,6 @@ public class EaseCommonUtils {
     }
 
     public static int dip2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(context, dp);
     }
 }
