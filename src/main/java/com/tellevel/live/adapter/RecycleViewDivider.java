@@ -4,21 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A divider of `dividerHeight` px in `dividerColor` between the rows of a vertical list (or the
- * columns of a horizontal one).
+ * A divider of `dividerHeight` px in `dividerColor` below each row of a vertical list (the lists
+ * that use it are all vertical, so orientation is not read).
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
-    private final int orientation;
     private final int dividerHeight;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        this.orientation = orientation;
         this.dividerHeight = dividerHeight;
         paint.setColor(dividerColor);
         paint.setStyle(Paint.Style.FILL);
@@ -26,11 +23,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, dividerHeight);
-        } else {
-            outRect.set(0, 0, dividerHeight, 0);
-        }
+        outRect.set(0, 0, 0, dividerHeight);
     }
 
     @Override
@@ -38,13 +31,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                int top = child.getBottom() + lp.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerHeight, paint);
-            } else {
-                int left = child.getRight() + lp.rightMargin;
-                c.drawRect(left, parent.getPaddingTop(), left + dividerHeight, parent.getHeight() - parent.getPaddingBottom(), paint);
-            }
+            int top = child.getBottom() + lp.bottomMargin;
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerHeight, paint);
         }
     }
 }

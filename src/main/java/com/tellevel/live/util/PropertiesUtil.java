@@ -53,8 +53,6 @@ public class PropertiesUtil {
     /** The push service's device token, sent in every request header. */
     public String getDevice_token() { return getString(SpKey.DEVICE_TOKEN, ""); }
 
-    public void setDevice_token(String token) { setString(SpKey.DEVICE_TOKEN, token); }
-
     public void clear() { sp.edit().clear().apply(); }
 
     /** Setting keys. */

@@ -109,9 +109,9 @@ public class TxDb {
         try {
             c = helper.getReadableDatabase().query(table, null, emptyToNull(where), args, null, null, null, limit);
             Map<String, Field> fields = fields(type);
+            java.lang.reflect.Constructor<T> ctor = type.getDeclaredConstructor();
+            ctor.setAccessible(true);
             while (c.moveToNext()) {
-                java.lang.reflect.Constructor<T> ctor = type.getDeclaredConstructor();
-                ctor.setAccessible(true);
                 T row = ctor.newInstance();
                 for (int i = 0; i < c.getColumnCount(); i++) {
                     Field f = fields.get(c.getColumnName(i));
