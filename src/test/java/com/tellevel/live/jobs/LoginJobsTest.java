@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.tencent.smtt.sdk.WebView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
 import com.tellevel.live.activity.BrowserActivity;
@@ -45,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.Callable;
@@ -287,10 +286,7 @@ public class LoginJobsTest {
         StandIn.idleUntil(() -> EMClient.getInstance().isConnected());
         UserDo me = new UserDao(main).getUser(u.getUserId());
         // the same IM account signs in on another phone
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "/im/login").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"user\":\"" + me.getImId() + "\",\"pwd\":\"" + me.getImPwd() + "\"}").getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        StandIn.relay("login", new JSONObject().fluentPut("user", me.getImId()).fluentPut("pwd", me.getImPwd()));
         Intent login = awaitNext(RuntimeEnvironment.getApplication());
         open(LoginActivity.class, login);
         assertToast("帐号在其他设备登录");

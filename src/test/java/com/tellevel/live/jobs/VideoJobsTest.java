@@ -48,9 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -351,24 +348,8 @@ public class VideoJobsTest {
         in.put("user", u.getImId());
         in.put("pwd", u.getImPwd());
         JSONObject body = new JSONObject();
-        body.put("token", im("login", in).getString("token"));
-        return im("poll", body).getJSONArray("messages");
-    }
-
-    private JSONObject im(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/im/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return JSON.parseObject(new String(readAll(c), StandardCharsets.UTF_8));
-    }
-
-    private static byte[] readAll(HttpURLConnection c) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        try (java.io.InputStream in = c.getInputStream()) {
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        body.put("token", StandIn.relay("login", in).getString("token"));
+        return StandIn.relay("poll", body).getJSONArray("messages");
     }
 
     private static byte[] png() {
