@@ -349,9 +349,7 @@ public class CallJobsTest {
     @Test
     public void billingUntilTheCoinsRunOut() throws Exception {
         buyCoins(me, "1000"); // 100 coins, price 30: 10 a period
-        VideoAcceptActivity call = inCall();
-        StandIn.idleUntil(() -> call.haspay == 1); // the Timer's first tick after 0.5 s
-        ((Timer) ReflectionHelpers.getField(call, "timer")).cancel(); // from here the test runs each period
+        VideoAcceptActivity call = billedCall();
         assertEquals("剩余金币:90", text(call, R.id.tv_balance));
         assertEquals("10", peer.awaitMessage("payinfo").getJSONObject("attrs").getString("price"));
         for (int i = 2; i <= 8; i++) period(call, i);
@@ -367,9 +365,7 @@ public class CallJobsTest {
     @Test
     public void evaluateAfterLongCall() throws Exception {
         buyCoins(me, "3000");
-        VideoAcceptActivity call = inCall();
-        StandIn.idleUntil(() -> call.haspay == 1);
-        ((Timer) ReflectionHelpers.getField(call, "timer")).cancel();
+        VideoAcceptActivity call = billedCall();
         for (int i = 2; i <= 9; i++) period(call, i);
         click(call.findViewById(R.id.menu));
         click(dialog("是否挂断视频").findViewById(R.id.ok));
@@ -451,6 +447,14 @@ public class CallJobsTest {
         callController = Robolectric.buildActivity(VideoAcceptActivity.class, awaitStarted(waiting, VideoAcceptActivity.class)).setup();
         VideoAcceptActivity call = callController.get();
         StandIn.idleUntil(() -> ReflectionHelpers.getField(call, "mUserInfo") != null);
+        return call;
+    }
+
+    /** inCall once the Timer's first billing tick (after 0.5 s) is answered; from there the test runs each period. */
+    private VideoAcceptActivity billedCall() throws Exception {
+        VideoAcceptActivity call = inCall();
+        StandIn.idleUntil(() -> call.haspay == 1);
+        ((Timer) ReflectionHelpers.getField(call, "timer")).cancel();
         return call;
     }
 
