@@ -259,7 +259,12 @@ final class Accounts {
                 List<User> hosts = visible(me, true);
                 hosts.removeIf(u -> me.follows.contains(u.id));
                 hosts.sort(Comparator.comparingInt(st::online));
-                for (User t : hosts.subList(0, Math.min(r.i("type", 1) == 2 ? 3 : 6, hosts.size()))) {
+                // each call gives the next ones, starting again at the front when they run out
+                int n = Math.min(r.i("type", 1) == 2 ? 3 : 6, hosts.size());
+                int from = hosts.isEmpty() ? 0 : me.recommended % hosts.size();
+                me.recommended = from + n;
+                for (int i = from; i < from + n; i++) {
+                    User t = hosts.get(i % hosts.size());
                     JSONObject o = new JSONObject();
                     o.put("uid", t.id);
                     o.put("imId", t.imId);

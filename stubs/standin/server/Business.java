@@ -376,7 +376,7 @@ final class Business {
                 if (!o.credited) {
                     o.credited = true;
                     if (o.memberType == 0) {
-                        int coins = item("payItems", o.fee).getIntValue("coin");
+                        int coins = coins(o.fee);
                         me.balance += coins;
                         st.book(me, "recharge", coins, "order " + o.id);
                     } else {
@@ -460,12 +460,14 @@ final class Business {
         return null;
     }
 
-    /** 10028/10075: an unpaid order for a recharge item or a card whose price matches total_fee (fen). */
+    /** 10028/10075: an unpaid order for a recharge of at least 100 fen, or a card whose price matches total_fee (fen). */
     private JSONObject order(int action, Req r, User me) {
         int memberType = r.i("member_type", 0), fee = r.i("total_fee", 0);
         String type = r.s("type"), id = r.s("out_trade_no");
         if (!type.matches("[123]") || (action == 10075) != type.equals("3")) return fail(1028, "不支持的支付方式");
-        if (memberType < 0 || memberType > 2 || item(memberType == 0 ? "payItems" : "cards", fee) == null) return fail(1028, "金额与商品不符");
+        if (memberType < 0 || memberType > 2 || (memberType == 0 ? fee < 100 || coins(fee) < 0 : item("cards", fee) == null)) {
+            return fail(1028, "金额与商品不符");
+        }
         if (id.isEmpty() || st.orders.containsKey(id)) return fail(1028, "订单号无效");
         st.orders.put(id, new Order(id, me.id, type, memberType, fee));
         String url = r.base + "/pay/page/" + id;
@@ -487,6 +489,16 @@ final class Business {
         return "<html><head><meta charset=\"utf-8\"></head><body><h3>订单 " + id + "</h3><p>金额 " + o.fee / 100.0 + " 元</p>"
                 + "<p>" + (o.paid ? "已支付" : "支付网关为计费替身，订单未支付") + "</p>"
                 + "<button onclick=\"window.android && android.payEnd()\">完成</button></body></html>";
+    }
+
+    /** The coins of a recharge of fee fen: a pay item's own, else at the cheapest item's rate, rounded down; -1 with no items. */
+    private int coins(int fee) {
+        JSONObject match = item("payItems", fee), cheapest = null;
+        if (match != null) return match.getIntValue("coin");
+        for (Object o : st.list("payItems")) {
+            if (cheapest == null || ((JSONObject) o).getDoubleValue("price") < cheapest.getDoubleValue("price")) cheapest = (JSONObject) o;
+        }
+        return cheapest == null ? -1 : (int) (fee * cheapest.getLongValue("coin") / Math.round(cheapest.getDoubleValue("price") * 100));
     }
 
     private JSONObject item(String list, int fee) {

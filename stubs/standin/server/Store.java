@@ -31,7 +31,7 @@ public class Store {
     public static final class User {
         public final String id;
         String phone, pwd, imId, imPwd, token, third, inviteCode, invitedBy, noticeSeen;
-        int balance, price, isUser, dataOnline = 3, memberType, cardCoin;
+        int balance, price, isUser, dataOnline = 3, memberType, cardCoin, recommended;
         long lastSeen, memberFrom, memberUntil;
         /** Profile fields under the names the app uses (nick, face, cover, sex, age, sign, ...). */
         final JSONObject p = new JSONObject();
@@ -235,6 +235,7 @@ public class Store {
     /** The UserDo the app reads; private fields (balance, token, IM password) only for the user himself. */
     JSONObject userJson(User u, User viewer) {
         JSONObject j = (JSONObject) u.p.clone();
+        j.putIfAbsent("tag", "");
         j.put("userId", u.id);
         j.put("imId", u.imId);
         j.put("isUser", u.isUser);

@@ -121,7 +121,6 @@ public class CallJobsTest {
         MainActivity.mainActivity = null;
         CallService.isRuning = false;
         CallService.floatViewController = null;
-        CallService.sampleRateInHz = 44100;
         CallingUser.getInstance().clear();
     }
 
@@ -489,9 +488,6 @@ public class CallJobsTest {
         CallService service = awaitService();
         View view = CallService.floatViewController.mContentView;
         assertEquals(peer.self.getNick(), ((TextView) view.findViewById(R.id.waiting_tv_nick)).getText().toString());
-        // The mic probe (AudioRecord): Robolectric sizes its buffer as for mono, which fits the
-        // stereo frame only at 48 kHz.
-        CallService.sampleRateInHz = 48000;
         click(view.findViewById(R.id.img_call_on));
         assertEquals(callId, peer.await("accepted").getString("callId"));
         StandIn.idleUntil(() -> !CallService.isRuning);

@@ -80,7 +80,7 @@ public class RechargeJobsTest {
         StandIn.settle();
     }
 
-    // 1. Recharge: 10022 items -> pick an item or type an amount -> pay sheet -> PayActivity (10075 for
+    // 1. Recharge: 10022 items -> pick an item or type any amount -> pay sheet -> PayActivity (10075 for
     // UnionPay, 10028 for WeChat; the pay page) -> back -> 10029: unpaid gives the failure and the same
     // balance; an order the test marked paid gives the success and the coins (10018).
     @Test
@@ -96,10 +96,11 @@ public class RechargeJobsTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(r, R.id.tv_balance));
 
-        ((EditText) r.findViewById(R.id.et_other_money)).setText("6");
-        assertEquals("600", pay(r, r.findViewById(R.id.tv_confirm), R.id.tv_lahei_jubao, true).getMoney());
+        // 7 yuan is no item's price: the coins come at the cheapest item's rate (60 for 6 yuan)
+        ((EditText) r.findViewById(R.id.et_other_money)).setText("7");
+        assertEquals("700", pay(r, r.findViewById(R.id.tv_confirm), R.id.tv_lahei_jubao, true).getMoney());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        StandIn.idleUntil(() -> "60".equals(text(r, R.id.tv_balance)));
+        StandIn.idleUntil(() -> "70".equals(text(r, R.id.tv_balance)));
     }
 
     // 1. Checks of a typed amount: empty, starting with 0, under 1 yuan; none opens the pay sheet.
