@@ -42,7 +42,7 @@ public class EMConversation {
         messages.add(message);
     }
 
-    synchronized void markAllMessagesAsRead() {
+    public synchronized void markAllMessagesAsRead() {
         for (EMMessage m : messages) m.unread = false;
     }
 }

@@ -30,7 +30,8 @@ public class EaseUI {
     }
 
     /**
-     * Counts the app's resumed activities from here on; returns false if it was already initialised.
+     * Counts the app's resumed activities from here on, and starts the notifier's counts again as each comes to
+     * the front; returns false if it was already initialised.
      */
     public synchronized boolean init(Context context, EMOptions options) {
         if (appContext != null) {
@@ -39,7 +40,10 @@ public class EaseUI {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                public void onActivityResumed(Activity a) { resumedActivities++; }
+                public void onActivityResumed(Activity a) {
+                    resumedActivities++;
+                    getNotifier().reset();
+                }
                 public void onActivityPaused(Activity a) { resumedActivities = Math.max(0, resumedActivities - 1); }
                 public void onActivityCreated(Activity a, Bundle b) { }
                 public void onActivityStarted(Activity a) { }

@@ -34,6 +34,12 @@ public class EaseNotifier {
         infoProvider = provider;
     }
 
+    /** Starts the counts of messages and senders again, once an app screen has come to the front. */
+    public synchronized void reset() {
+        messageNum = 0;
+        fromUsers.clear();
+    }
+
     public synchronized void onNewMsg(EMMessage message) {
         EaseUI.EaseSettingsProvider settings = EaseUI.getInstance().getSettingsProvider();
         if (settings != null && !settings.isMsgNotifyAllowed(message)) {

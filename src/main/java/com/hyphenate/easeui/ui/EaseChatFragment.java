@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.utils.SensitivewordFilter;
@@ -49,6 +50,7 @@ public class EaseChatFragment extends Fragment implements EaseChatPrimaryMenuBas
         public void onMessageReceived(List<EMMessage> messages) {
             for (EMMessage m : messages) {
                 if (toChatUsername != null && toChatUsername.equals(m.getFrom())) {
+                    markRead();
                     refreshOnUiThread();
                     return;
                 }
@@ -119,7 +121,14 @@ public class EaseChatFragment extends Fragment implements EaseChatPrimaryMenuBas
     public void onResume() {
         super.onResume();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        markRead();
         messageList.refresh();
+    }
+
+    /** The open conversation is read: its unread count goes, and with it the tab's badge. */
+    private void markRead() {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
+        if (conversation != null) conversation.markAllMessagesAsRead();
     }
 
     @Override

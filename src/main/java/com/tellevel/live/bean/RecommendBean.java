@@ -1,7 +1,8 @@
 package com.tellevel.live.bean;
 
 /**
- * A recommended host (action 10031); select is the list's check mark.
+ * A recommended host (action 10031); select is the list's check mark, set from the start so that 关注全部
+ * follows every tile shown.
  */
 public class RecommendBean implements java.io.Serializable {
     private String uid;
@@ -10,7 +11,7 @@ public class RecommendBean implements java.io.Serializable {
     private String face;
     private String cover;
     private int sex;
-    private boolean select;
+    private boolean select = true;
 
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }

@@ -3,6 +3,7 @@ package com.tellevel.live.jobs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.widget.EaseExpandGridView;
 import com.tellevel.live.R;
 import com.tellevel.live.StandIn;
@@ -31,6 +33,7 @@ import com.tellevel.live.activity.TakenLogActivity;
 import com.tellevel.live.activity.WaitingActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.RechargeActivity;
+import com.tellevel.live.base.BaseActivity;
 import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.GiftBean;
 import com.tellevel.live.bean.UserDo;
@@ -50,8 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +78,7 @@ public class ChatJobsTest {
     private static final String SERVICE = "77277573531544";
     private UserDo me, peer;
     private Peer im;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -96,7 +102,8 @@ public class ChatJobsTest {
         new UserDao(app).saveOrUpdateUser(me);
         MyApplication.setUser(new UserDao(app).getUser(me.getUserId()));
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, me.getUserId());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return EMClient.getInstance().isConnected() && words() > 0;
@@ -169,13 +176,53 @@ public class ChatJobsTest {
         assertEquals(1, EMClient.getInstance().chatManager().getConversation(peer.getImId()).getAllMessages().size());
     }
 
+    // Opening a chat reads it: its count and the tab's badge go, and a message arriving in the open chat adds none.
     @Test
-    public void messageFromThePeerAppearsInTheOpenChat() throws Exception {
-        final ChatActivity chat = openChat();
+    public void openChatReadsItsMessagesAndShowsNewOnes() throws Exception {
         im.send(me.getImId(), "在吗", null);
+        final ListView list = receiveOne();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return "在吗".equals(lastRow(chat, R.id.ease_tv_content));
+                return "2".equals(rowText(list, R.id.ease_tv_unread));
+            }
+        });
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next(ChatActivity.class)).setup().get();
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getImId()).getUnreadMsgCount());
+        im.send(me.getImId(), "还在吗", null);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "还在吗".equals(lastRow(chat, R.id.ease_tv_content));
+            }
+        });
+        idle();
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.getImId()).getUnreadMsgCount());
+        assertEquals(View.GONE, main.findViewById(R.id.unread_service_number).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.ease_tv_unread).getVisibility());
+    }
+
+    // With the app behind other apps each message is notified, counted from one again once an app screen has come to the front.
+    @Test
+    public void notificationCountsFromOneOnceTheAppCameToTheFront() throws Exception {
+        // EaseUI is set up once a process, and each test has an application of its own: it is set up for this one.
+        ReflectionHelpers.setStaticField(EaseUI.class, "instance", null);
+        EaseUI.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        BaseActivity.activtiytap.clear(); // screens of earlier tests that were never stopped
+        JSONObject push = new JSONObject().fluentPut("em_apns_ext", new JSONObject().fluentPut("em_push_name", peer.getNick()));
+        controller.pause().stop();
+        im.send(me.getImId(), "一", push);
+        im.send(me.getImId(), "二", push);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return notified().startsWith("[2条]" + peer.getNick());
+            }
+        });
+        controller.restart().resume();
+        controller.pause().stop();
+        im.send(me.getImId(), "三", push);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return notified().startsWith("[1条]" + peer.getNick());
             }
         });
     }
@@ -538,6 +585,12 @@ public class ChatJobsTest {
     private static String rowText(ListView list, int id) {
         View row = row(list, 0);
         return row == null ? null : String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+
+    /** The text of the chat module's notification, or "" while there is none. */
+    private static String notified() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications().isEmpty() ? "" : String.valueOf(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
     }
 
     private int words() {

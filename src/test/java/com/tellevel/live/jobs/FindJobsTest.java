@@ -337,8 +337,9 @@ public class FindJobsTest {
         assertFalse(users(day, true).contains(id));
     }
 
+    // Every tile starts ticked: 关注全部 follows all shown but the one tapped off; 换一批 shows the next hosts.
     @Test
-    public void recommendationsFollowSelectedThenRefresh() throws Exception {
+    public void recommendationsFollowAllButTheUntickedThenRefresh() throws Exception {
         login(null);
         MainActivity a = main();
         Intent[] got = new Intent[1];
@@ -347,28 +348,30 @@ public class FindJobsTest {
         got[0].writeToParcel(parcel, 0);
         FindZrRecommendActivity r = Robolectric.buildActivity(FindZrRecommendActivity.class, got[0]).setup().get();
         RecyclerView tiles = (RecyclerView) r.findViewById(R.id.layout_find_recommend_view);
-        assertTrue(count(tiles) >= 3);
-        List<String> chosen = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            tiles.getChildAt(i).findViewById(R.id.layout_find_zr_recommend_item_rl).performClick();
-            chosen.add(((TextView) tiles.getChildAt(i).findViewById(R.id.layout_find_zr_recommend_item_tv)).getText().toString());
-        }
+        List<String> first = recommended(tiles);
+        assertEquals(6, first.size());
+        tiles.getChildAt(0).findViewById(R.id.layout_find_zr_recommend_item_rl).performClick();
         r.findViewById(R.id.layout_find_zr_recommend_all).performClick();
         assertTrue(r.isFinishing());
         Thread.sleep(300);
         idle(0);
         View followed = page(a, FOLLOWED);
-        StandIn.idleUntil(() -> count(followed.findViewById(R.id.gz_recyclerview_list)) == 2);
-        assertTrue(nicks(followed.findViewById(R.id.gz_recyclerview_list)).containsAll(chosen));
+        StandIn.idleUntil(() -> count(followed.findViewById(R.id.gz_recyclerview_list)) == 5);
+        assertEquals(new HashSet<>(first.subList(1, 6)), new HashSet<>(nicks(followed.findViewById(R.id.gz_recyclerview_list))));
 
         FindZrRecommendActivity again = Robolectric.buildActivity(FindZrRecommendActivity.class, got[0]).setup().get();
         RecyclerView others = (RecyclerView) again.findViewById(R.id.layout_find_recommend_view);
         again.findViewById(R.id.layout_find_zr_recommend_refresh).performClick();
-        StandIn.idleUntil(() -> {
-            List<String> shown = new ArrayList<>();
-            for (Object b : ((BGARecyclerViewAdapter) others.getAdapter()).getData()) shown.add(((RecommendBean) b).getName());
-            return !shown.contains(chosen.get(0)) && !shown.contains(chosen.get(1));
-        });
+        StandIn.idleUntil(() -> !recommended(others).equals(first));
+        assertEquals(6, recommended(others).size());
+        for (String host : recommended(others)) assertFalse(host, first.contains(host));
+    }
+
+    /** The hosts a recommendation grid shows, by name. */
+    static List<String> recommended(RecyclerView tiles) {
+        List<String> shown = new ArrayList<>();
+        for (Object b : ((BGARecyclerViewAdapter) tiles.getAdapter()).getData()) shown.add(((RecommendBean) b).getName());
+        return shown;
     }
 
     @Test

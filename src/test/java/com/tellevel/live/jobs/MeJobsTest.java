@@ -219,6 +219,32 @@ public class MeJobsTest {
         assertEquals("wx_rain01", stored.getWxId());
     }
 
+    // 2. A nick saved through FillActivity leaves the rest of the stored user: back on the me tab, a woman host's
+    //    sex, age and host rows show at once, before the profile (10018) comes again.
+    @Test
+    public void savedNickKeepsTheRestOfTheStoredUser() throws Exception {
+        me = register(2);
+        Map<String, String> age = HttpUtil.getUpdateUserMap(me);
+        age.put("age", "25");
+        send(age, 10013, me);
+        synchronized (server.store) {
+            server.store.review(me.getUserId(), 4);
+        }
+        login((UserDo) send(HttpUtil.getOtherInfoMap(me.getUserId()), 10018, me).obj);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = meTab(main);
+        final FillActivity fill = Robolectric.buildActivity(FillActivity.class, new Intent().putExtra("jump_flag", 3)).setup().get();
+        ((EditText) fill.findViewById(R.id.et_content)).setText("小雨");
+        click(fill.findViewById(R.id.more));
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return fill.isFinishing(); }
+        });
+        main.pause().resume();
+        assertEquals("小雨", text(tab, R.id.tv_nick));
+        assertEquals("25", text(tab, R.id.tv_age));
+        for (int row : new int[]{R.id.rl_auth, R.id.rl_charge, R.id.rl_myCharge}) assertEquals(View.VISIBLE, tab.findViewById(row).getVisibility());
+    }
+
     // 2. FillActivity refuses an empty nick and one with illegal characters; input stops at the limit.
     @Test
     public void fillRefusesEmptyAndIllegalNickAndStopsAtTheLimit() throws Exception {
@@ -580,7 +606,11 @@ public class MeJobsTest {
 
     /** MainActivity on the me tab, once its 10018 profile has been drawn; returns the tab's view. */
     private View meTab() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return meTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private View meTab(ActivityController<MainActivity> controller) throws Exception {
+        final MainActivity main = controller.get();
         click(main.findViewById(R.id.re_me));
         final View tab = main.getSupportFragmentManager().findFragmentByTag("MeFragment").getView();
         StandIn.idleUntil(new Callable<Boolean>() {
