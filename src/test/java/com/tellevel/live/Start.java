@@ -160,9 +160,9 @@ public class Start {
         return true;
     }
 
-    /** Prints the texts of the visible views: TextView/Button texts, EditText hints. */
+    /** Prints the texts of the visible views (not hidden, nor laid out at no size): TextView/Button texts, EditText hints. */
     private static void print(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0)) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String s = t.getText().toString().trim();

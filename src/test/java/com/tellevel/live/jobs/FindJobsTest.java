@@ -222,6 +222,7 @@ public class FindJobsTest {
         assertEquals("私拍", ((TextView) a.findViewById(R.id.tv_sipai)).getText().toString());
         // The switch is set once the user's profile (10018) has come back.
         StandIn.idleUntil(() -> a.findViewById(R.id.select_view).getVisibility() == View.INVISIBLE);
+        assertFalse(shows(a.findMainFragment.getView(), "筛选"));
         a.findViewById(R.id.re_message).performClick();
         idle(0);
         assertTrue(a.messageFragment.isVisible());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,7 +84,8 @@ public class HostJobsTest {
         StandIn.settle();
     }
 
-    // 1. Profile (10018), evaluations (10026), approved photos and videos (10019); a comment opens its author's page.
+    // 1. Profile (10018), evaluations (10026), approved photos and videos (10019); a comment opens its author's page;
+    //    播放视频 shows only once the host has a video face, and plays it.
     @Test
     public void openShowsProfileEvaluationsAndApprovedMedia() throws Exception {
         media(host, 1, 0, 2);
@@ -100,8 +102,20 @@ public class HostJobsTest {
         assertEquals(1, list(page, R.id.lv_comments).getAdapter().getItemCount());
         assertEquals("(1)", text(page, R.id.tv_comments_count));
         assertEquals(View.GONE, page.findViewById(R.id.tv_no_comment).getVisibility());
+        assertEquals("", text(page, R.id.activity_host_scroll_tag));
+        assertTrue(seen(page, "举报") && seen(page, "拉黑"));
+        assertFalse(seen(page, "播放视频"));
         click(layout(list(page, R.id.lv_comments)).getChildAt(0));
         assertEquals(caller.getUserId(), shadowOf(page).getNextStartedActivity().getStringExtra("host_user_id"));
+
+        String face;
+        synchronized (server.store) {
+            face = server.store.addMedia(host.getUserId(), 2, JSON.parseObject("{url:'/files/h19-2.png',isVideoFace:true}")).getString("id");
+        }
+        page = open(host);
+        assertTrue(seen(page, "播放视频"));
+        click(page.findViewById(R.id.iv_playvideo));
+        assertPlays(page, face);
     }
 
     // 2. Follow (10020): the button shows it, the host gains a fan, the followed list has the host; unfollow.
@@ -143,6 +157,7 @@ public class HostJobsTest {
         for (int id : new int[]{R.id.img_hostcall, R.id.iv_jubao, R.id.iv_lahei, R.id.layout_bottom}) {
             assertEquals(View.GONE, page.findViewById(id).getVisibility());
         }
+        assertFalse(seen(page, "举报") || seen(page, "拉黑"));
         // The message button sits in the hidden bottom bar; its own check still refuses oneself.
         click(page.findViewById(R.id.ly_gowechat));
         assertEquals("不能对自己发起视频", ShadowToast.getTextOfLatestToast());
@@ -247,6 +262,7 @@ public class HostJobsTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(host.getUserId(), next.getStringExtra("host_user_id"));
         final BlacklistActivity report = Robolectric.buildActivity(BlacklistActivity.class, next).setup().get();
+        assertEquals("举报", text(report, R.id.title_name));
         click(report.findViewById(R.id.layout_black_list_reason_2));
         ((EditText) report.findViewById(R.id.layout_black_list_ev)).setText("骚扰");
         click(report.findViewById(R.id.more));
@@ -361,6 +377,20 @@ public class HostJobsTest {
         StandIn.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return text.equals(text(a, id)); }
         });
+    }
+
+    /** True when the page shows a TextView reading text: shown, and laid out at a size above nothing. */
+    private static boolean seen(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the next frame lays the page out
+        return seen(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean seen(View v, String text) {
+        if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && text.equals(((TextView) v).getText().toString())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (seen(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static String text(Activity a, int id) {

@@ -444,6 +444,7 @@ public class MeJobsTest {
         fill(auth, "杭州", "喜欢唱歌");
         click(auth.findViewById(R.id.auth_btn_secondstep));
         assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_auth_thirdstep).getVisibility());
+        assertEquals("跳过视频认证", text(auth, R.id.auth_checkbox));
 
         click(auth.findViewById(R.id.auth_img_video));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));

@@ -250,7 +250,8 @@ public class VideoJobsTest {
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
     }
 
-    // 6. more -> MyTokenActivity (10016) -> its thumb plays it; the row -> who watched it (TokenDetailActivity, 10017).
+    // 6. more -> MyTokenActivity (10016) -> its thumb plays it; the row -> who watched it (TokenDetailActivity, 10017);
+    //    each value stands under its header, and the detail has no 上传.
     @Test
     public void myVideosAndWhoWatched() throws Exception {
         String id = video(uploader, 0);
@@ -267,6 +268,7 @@ public class VideoJobsTest {
         StandIn.idleUntil(nonEmpty(videos));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View row = videos.findViewHolderForAdapterPosition(0).itemView;
+        assertColumns(mine, row);
         click(row.findViewById(R.id.layout_token_play_item_iv));
         assertNotNull(next(mine, NewPlayVideoActivity.class));
         assertEquals(id, PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NEED_PLAY_VIDEO_ID, ""));
@@ -277,6 +279,9 @@ public class VideoJobsTest {
         final RecyclerView watchers = (RecyclerView) detail.findViewById(R.id.layout_my_taken_view_list);
         StandIn.idleUntil(nonEmpty(watchers));
         assertEquals(1, watchers.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertColumns(detail, watchers.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.GONE, detail.findViewById(R.id.more).getVisibility());
     }
 
     // 7. MyToken more -> ShootActivity: pick a video -> 10012 -> upload -> stored and listed in my videos.
@@ -458,6 +463,19 @@ public class VideoJobsTest {
     }
 
     /** A tap, then the main looper idled (ButterKnife drops a second tap until it has run). */
+    /** A token row's two values stand under the second and third headers: ..._tv_time, then ..._tv_price. */
+    private static void assertColumns(android.app.Activity a, View row) {
+        int[][] pairs = {{R.id.layout_call_log_item_head_tv2, R.id.layout_token_play_item_tv_time}, {R.id.layout_call_log_item_head_tv3, R.id.layout_token_play_item_tv_price}};
+        for (int[] pair : pairs) {
+            View head = a.findViewById(pair[0]), value = row.findViewById(pair[1]);
+            int[] h = new int[2], v = new int[2];
+            head.getLocationInWindow(h);
+            value.getLocationInWindow(v);
+            int centre = v[0] + value.getWidth() / 2;
+            assertTrue(((TextView) head).getText() + " over " + ((TextView) value).getText(), centre > h[0] && centre < h[0] + head.getWidth());
+        }
+    }
+
     private static void click(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
