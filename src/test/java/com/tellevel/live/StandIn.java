@@ -1,6 +1,9 @@
 package com.tellevel.live;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -67,6 +70,16 @@ public final class StandIn {
     /** Idles until the latest toast shows text. */
     public static void awaitToast(String text) throws Exception {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** True when a TextView under root reads text and is seen: shown, and not laid out at no size. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && !(root.isLaidOut() && (root.getWidth() == 0 || root.getHeight() == 0))
+                && text.equals(((TextView) root).getText().toString())) return true;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Sends one request through the app's HttpDispath and idles until its answer comes back; a failed request fails the test. */

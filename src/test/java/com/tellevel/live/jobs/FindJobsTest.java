@@ -67,6 +67,7 @@ import java.util.Set;
 
 import standin.server.Store;
 
+import static com.tellevel.live.StandIn.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -183,15 +184,6 @@ public class FindJobsTest {
             if (vp.getChildAt(c).getLeft() == vp.getScrollX()) return vp.getChildAt(c);
         }
         throw new AssertionError("no page " + i);
-    }
-
-    /** True when a shown TextView under root reads text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return true;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     /** The users a list holds, by nick (or by id). */

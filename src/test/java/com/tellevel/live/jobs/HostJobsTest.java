@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -379,18 +378,10 @@ public class HostJobsTest {
         });
     }
 
-    /** True when the page shows a TextView reading text: shown, and laid out at a size above nothing. */
+    /** True when the page, once laid out, shows a TextView reading text. */
     private static boolean seen(Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the next frame lays the page out
-        return seen(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean seen(View v, String text) {
-        if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && text.equals(((TextView) v).getText().toString())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (seen(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
+        return StandIn.shows(a.getWindow().getDecorView(), text);
     }
 
     private static String text(Activity a, int id) {
