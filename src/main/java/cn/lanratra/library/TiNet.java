@@ -50,11 +50,13 @@ public class TiNet {
 
 
     private void post(String path, String params, TiNetCallback tiNetCallback) {
+        HttpURLConnection httpURLConnection = null;
+        OutputStream out = null;
         try {
             // 根据地址创建URL对象
             URL url = new URL(path);
             // 根据URL对象打开链接
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             // 设置请求的超时时间
             httpURLConnection.setConnectTimeout(3000);
             // 设置请求方式为POST请求
@@ -65,7 +67,7 @@ public class TiNet {
             httpURLConnection.setRequestProperty("charset", "UTF-8");
             httpURLConnection.setRequestProperty("Accept", "application/json");
             // 获取输出流
-            OutputStream out = httpURLConnection.getOutputStream();
+            out = httpURLConnection.getOutputStream();
             // 向输出流写数据
             out.write(params.getBytes("UTF-8"));
 
@@ -85,6 +87,16 @@ public class TiNet {
             TiLog.e(TAG, String.valueOf(e.getMessage()));
             tiNetCallback.failure();
             tiNetCallback.finish();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
@@ -93,10 +105,13 @@ public class TiNet {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
-        while ((len = is.read(buffer)) != -1) {
-            baos.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         String html = baos.toString(); // 把流中的数据转换成字符串, 采用平台默认编码
         baos.close();
         return html;
