@@ -129,12 +129,16 @@ public class TiFaceTracker {
      * 初始化
      *
      * @param context 传入Application Context即可
-     * @return true
+     * @return true, or false when the model path is unavailable
      */
     public boolean init(Context context) {
         long begin = System.currentTimeMillis();
         String mModelPath = getModelPath(context);
         Log.i("Tracker", "dst mModelPath:" + mModelPath);
+        if (mModelPath == null) {
+            Log.e(TAG, "external storage unavailable, model path is null");
+            return false;
+        }
         // Locks on the class object so concurrent init calls don't copy the model assets into the
         // same directory at once.
         synchronized (getClass()) {
