@@ -167,11 +167,11 @@ public class TiTrackResult implements Serializable {
 
     @Override
     public String toString() {
-        String string = "rect:" + Arrays.toString(rect) + "/n";
-        string += "pointX:" + Arrays.toString(pointX) + "/n";
-        string += "pointY:" + Arrays.toString(pointY) + "/n";
-        string += "pose" + Arrays.toString(pose) + "/n";
-        string += "expression:" + Arrays.toString(expression) + "/n";
+        String string = "rect:" + Arrays.toString(rect) + "\n";
+        string += "pointX:" + Arrays.toString(pointX) + "\n";
+        string += "pointY:" + Arrays.toString(pointY) + "\n";
+        string += "pose" + Arrays.toString(pose) + "\n";
+        string += "expression:" + Arrays.toString(expression) + "\n";
         string += "trackFaceNumber:" + trackFaceNumber;
         return string;
     }
