@@ -7,8 +7,8 @@ import cn.lanratra.tracker.face.ActivityChangeCallback;
 import cn.lanratra.tracker.face.ActivitySurfaceChangeCallback;
 import cn.lanratra.tracker.face.SurfaceChangeCallback;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 根据功能，绑定的不同，调用相应的方法
@@ -18,8 +18,8 @@ public class TiTrackerContext implements ActivitySurfaceChangeCallback {
     /**
      * Callbacks run in registration order. Adding the same callback twice makes it run twice.
      */
-    private List<SurfaceChangeCallback> surfaceChangeCallbacks = new ArrayList<>();
-    private List<ActivityChangeCallback> activityChangeCallbacks = new ArrayList<>();
+    private List<SurfaceChangeCallback> surfaceChangeCallbacks = new CopyOnWriteArrayList<>();
+    private List<ActivityChangeCallback> activityChangeCallbacks = new CopyOnWriteArrayList<>();
 
 
     @Override
