@@ -107,6 +107,7 @@ public class TiTrackerManager implements ActivitySurfaceChangeCallback {
                     trackerContext.onDestory(activity);
                 }
             });
+            glExecutorService.shutdown();
         } else {
             trackerContext.onDestory(activity);
         }
