@@ -53,13 +53,17 @@ public class TiYuvFrameRender implements ActivityChangeCallback {
     }
 
     /**
-     * Drops the input FBO so the next frame rebuilds it at the current frame size.
+     * Drops the input and output FBOs so the next frame rebuilds them at the current frame size.
      */
     @Override
     public void onResume(Activity activity) {
         if (nv21ToRgbaFBO != null) {
             nv21ToRgbaFBO.release();
             nv21ToRgbaFBO = null;
+        }
+        if (rgbaToNv21FBO != null) {
+            rgbaToNv21FBO.release();
+            rgbaToNv21FBO = null;
         }
     }
 
@@ -152,7 +156,7 @@ public class TiYuvFrameRender implements ActivityChangeCallback {
             Log.e("FtTracker", "destTextId invalid texture");
             return RenderResult.RENDER_RESULT_INVILID_TEXTURE;
         }
-        // Created once at the first frame's size. Nothing here recreates it later.
+        // Built at the first frame's size after creation or onResume.
         if (rgbaToNv21FBO == null) {
             Log.i("FtTracker", "init rgbaToNv21FBO");
             rgbaToNv21FBO = new RgbaToNv21FBO(GLES20.GL_TEXTURE_2D, w, h);
