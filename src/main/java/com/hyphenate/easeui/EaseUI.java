@@ -77,6 +77,10 @@ public class EaseUI {
         return notifier;
     }
 
+    public void setUserProfileProvider(EaseUserProfileProvider provider) {
+        userProvider = provider;
+    }
+
     public EaseUserProfileProvider getUserProfileProvider() {
         return userProvider;
     }
