@@ -199,7 +199,7 @@ public class EaseChatFragment extends Fragment implements EaseChatPrimaryMenuBas
         JSONObject push = new JSONObject();
         try {
             push.put("em_push_name", TextUtils.isEmpty(myNick) ? "有人给你发送了一条消息" : myNick);
-            push.put("em_push_content", myNick + "送给您一个礼物");
+            push.put("em_push_content", (myNick == null ? "" : myNick) + "送给您一个礼物");
         } catch (JSONException e) {
             e.printStackTrace();
         }
