@@ -142,7 +142,9 @@ public class EaseChatMessageList extends ListView {
             Drawable d = getResources().getDrawable(EaseDefaultEmojiconDatas.offlineIcon.getIcon());
             int size = EaseCommonUtils.dip2px(getContext(), 18);
             d.setBounds(0, 0, size, size);
-            s.setSpan(new ImageSpan(d), at, at + emoji.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            for (; at >= 0; at = text.indexOf(emoji, at + emoji.length())) {
+                s.setSpan(new ImageSpan(d), at, at + emoji.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             return s;
         }
     }
