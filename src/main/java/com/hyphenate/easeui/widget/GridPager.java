@@ -51,12 +51,14 @@ public class GridPager extends RelativeLayout {
         helper = new Adapter.AdaterHelper() {
             @Override
             public void notifyDataSetChange() {
-                // Relies on mBaseAdapters holding one entry per page built by setAdapter, and on
-                // at least one page existing for the log line.
-                for (int i = 0; i < mAdapter.getPageCount(); i++) {
+                // Notifies the entries in mBaseAdapters, one per page built by setAdapter; the log
+                // line runs only when at least one page exists.
+                for (int i = 0; i < mBaseAdapters.size(); i++) {
                     mBaseAdapters.get(i).notifyDataSetChanged();
                 }
-                Log.e("123","gridview的高度："+mViews.get(0).getMeasuredHeight());
+                if (!mViews.isEmpty()) {
+                    Log.e("123","gridview的高度："+mViews.get(0).getMeasuredHeight());
+                }
             }
 
             @Override
