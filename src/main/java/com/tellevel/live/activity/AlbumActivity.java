@@ -264,7 +264,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        // The page number is not rolled back if this request fails.
+        // The page number is rolled back if this request fails.
         mPageNum++;
         getData(mPageNum, 1);
         return true;
@@ -289,6 +289,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     layoutRefresh.endRefreshing();
                 } else if (result.reFresh == 1) {
                     layoutRefresh.endLoadingMore();
+                    mPageNum--;
                 }
             }
             dismissProgressDialog();
@@ -358,7 +359,14 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
     @Override
     public void urlRequestException(CallBackResult result) {
         dismissProgressDialog();
-        if(result.request_action == 10013) {
+        if(result.request_action == 10019) {
+            if (result.reFresh == 0) {
+                layoutRefresh.endRefreshing();
+            } else if (result.reFresh == 1) {
+                layoutRefresh.endLoadingMore();
+                mPageNum--;
+            }
+        } else if(result.request_action == 10013) {
             showToast(getResources().getString(R.string.fail_to_handle_2));
         } else if(result.request_action == 10018) {
             showToast(getResources().getString(R.string.fail_to_get_data));
@@ -394,7 +402,7 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // Saved for the menu actions that run later: delete and set cover.
         mCurrentSelectedPic = mPicBeanList.get(position);
         showMenuDialog();
-        return false;
+        return true;
     }
 
     private File compressFile;
@@ -467,7 +475,8 @@ public class AlbumActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     // A successful upload reloads the first page so the new photo appears. The
                     // compressed copy is deleted only in this case.
                     hasMore = true;
-                    getData(1, 0);
+                    mPageNum = 1;
+                    getData(mPageNum, 0);
                     deleteCompressFile();
                     showToast("上传成功");
                 } else {
