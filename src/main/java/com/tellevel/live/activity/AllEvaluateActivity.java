@@ -119,8 +119,11 @@ public class AllEvaluateActivity extends BaseActivity implements  UrlRequestCall
                 }
             } else {
                 showToast("请求失败，请稍后重试！");
-                if (callBackResult.tag == 2) {
+                if (callBackResult.reFresh == 0) {
                     rv_list_refresh.endRefreshing();
+                } else {
+                    rv_list_refresh.endLoadingMore();
+                    addPage(1);
                 }
             }
         }
@@ -157,6 +160,12 @@ public class AllEvaluateActivity extends BaseActivity implements  UrlRequestCall
     @Override public void urlRequestException(CallBackResult callBackResult) {
         dismissProgressDialog();
         showToast("请求失败，请稍后重试！");
+        if (callBackResult.reFresh == 0) {
+            rv_list_refresh.endRefreshing();
+        } else {
+            rv_list_refresh.endLoadingMore();
+            addPage(1);
+        }
     }
     /**
      * position is used as an index into evaluateList.
