@@ -910,7 +910,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,U
 		// existing face URL becomes the cover, task0 is set and the chain moves on to task 1.
 		if(currTask == 0&&!setFace){//未设置新头像
 			Mlog.i("zngy","mainFacePath："+mainFacePath);
-			if (userInfo.getFace() != null || ! "".equals(userInfo.getFace())) {//使用原有头像
+			if (userInfo.getFace() != null && ! "".equals(userInfo.getFace())) {//使用原有头像
 				coverUrl=userInfo.getFace();
 				updateUser.setCover(coverUrl);
 				Mlog.i("zngy","跳过上传头像使用原来的：");
@@ -1126,7 +1126,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener,U
 				// resolved.
 				fileUri = data.getData();//content:// 形式的Uri
 				filePath = FileUtil.getPath(this, fileUri);//本地文件路径
-				authVideoPath=filePath;
+				authVideoPath=filePath!=null?filePath:(fileUri!=null?fileUri.toString():null);
 				Mlog.e("zngy","从相册里选择了视频:"+authVideoPath);
 				isCancelled=false;
 				Glide.with(this).load(authVideoPath).into(auth_img_video);
