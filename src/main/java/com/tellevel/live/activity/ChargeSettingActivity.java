@@ -132,8 +132,8 @@ public class ChargeSettingActivity extends BaseActivity implements
 			if (result.obj != null) {
 				priceList = (ArrayList<SettingPriceDo>) result.obj;
 				// A price of 0 means none is chosen yet, so the first option becomes the default.
-				// This requires at least one option.
-				if (currPrice == 0) {
+				// This applies only when at least one option is returned.
+				if (currPrice == 0 && !priceList.isEmpty()) {
 					currPrice = priceList.get(0).getPrice();
 				}
 				priceAdapter.setCurrPrice(currPrice);
