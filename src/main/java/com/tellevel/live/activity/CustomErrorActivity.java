@@ -172,10 +172,13 @@ public class CustomErrorActivity extends AppCompatActivity implements UrlRequest
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(sb.toString().getBytes());
-            // Gets the full path for the existence check and the File itself for the upload.
-            sendCrashLog2PM(filePath+fileName,file);
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+                // Gets the full path for the existence check and the File itself for the upload.
+                sendCrashLog2PM(filePath+fileName,file);
+            } finally {
+                fos.close();
+            }
             return fileName;
         } catch (Exception e) {
             Log.e(TAG, "an error occured while writing file...", e);
