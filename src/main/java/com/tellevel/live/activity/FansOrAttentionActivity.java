@@ -162,6 +162,12 @@ public class FansOrAttentionActivity extends BaseActivity implements BGAOnRVItem
                 // One handler serves both refresh and load-more, so both indicators are stopped.
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+            } else {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
+                if (callBackResult.reFresh == 1) {
+                    currentPage--;
+                }
             }
         }
     }
