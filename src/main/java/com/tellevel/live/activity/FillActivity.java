@@ -96,7 +96,7 @@ public class FillActivity extends BaseActivity implements View.OnClickListener, 
             et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         } else if (jumpFlag == 4) {
             title_name.setText("个性签名");
-            et_content.setText(getUser_2().getSign() + "");
+            et_content.setText(getUser_2().getSign() == null ? "" : getUser_2().getSign() + "");
             length = 40;
             et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         } else if (jumpFlag == 5) {
