@@ -67,6 +67,12 @@ public class FindActivity extends BaseActivity implements BaseFragment.changeFra
 
         // 先隐藏主页面
         mNearby_FragmentTransacation.hide(homeMainFragment);
+        for (String tag : new String[]{HOME_COURSE, HOME_SEARCH}) {
+            Fragment other = mHomePage_Fragmanager.findFragmentByTag(tag);
+            if (null != other) {
+                mNearby_FragmentTransacation.hide(other);
+            }
+        }
 
         if (null != fragment) {
             mNearby_FragmentTransacation.show(fragment);
@@ -85,14 +91,14 @@ public class FindActivity extends BaseActivity implements BaseFragment.changeFra
                 case 1:
                 case 2:
                     showOurFragment(HOME_HOME);
-                    break;
+                    return true;
 
                 default:
                     break;
             }
         }
-        // Always consumes the key, so neither back nor any other key reaches the default handling.
-        return true;
+        // Any other key, or back on the home view, goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
