@@ -652,8 +652,10 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                     initView(mUserInfo);
                     // Arguments are photoOrVideo 1 for photos and 2 for videos, each with status
                     // 1.
-                    initUrlPic(0, 1,1);
-                    initUrlPic(0, 2,1);
+                    if (mUserInfo != null) {
+                        initUrlPic(0, 1,1);
+                        initUrlPic(0, 2,1);
+                    }
                 } else {
                     showToast(getResources().getString(R.string.faild_load));
                 }
@@ -802,7 +804,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
 
     private List<PicBean> getShowVideoList(List<PicBean> list, int mOderProductMax) {
         if (list.size() <= mOderProductMax){
-            for(int i=0;i<list.size();i++){
+            for(int i=list.size()-1;i>=0;i--){
                 PicBean p = list.get(i);
                 if(p.getIsVideoFace())
                     list.remove(p);
