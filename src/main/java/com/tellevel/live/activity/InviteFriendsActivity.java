@@ -62,7 +62,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             // as a resource id.
             tv_reward.setText(""+inviteDo.getDiamond());
             tv_invite_count.setText(""+inviteDo.getInviteCount());
-            tv_invite_code.setText(""+inviteDo.getInviteCode());
+            tv_invite_code.setText(inviteDo.getInviteCode() == null ? "" : ""+inviteDo.getInviteCode());
         }
 
     }
@@ -89,7 +89,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         // sharing needs the invite data, which may not have arrived yet
-        if (inviteDo == null && id != R.id.back && id != R.id.more) {
+        if ((inviteDo == null || inviteDo.getInviteCode() == null) && id != R.id.back && id != R.id.more) {
             return;
         }
         switch (id){
