@@ -450,6 +450,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						// are reported.
 						loginHXFail(code, msg);
 					}
+				} else {
+					loginHXFail(code, msg);
 				}
 			}
 		});
