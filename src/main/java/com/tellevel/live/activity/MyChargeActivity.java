@@ -101,6 +101,7 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
             cashAble = (int) Math.floor(mid.getCashable().intValue() / 100);
             tv_cashable.setText("" + cashAble);
         } else {
+            cashAble = 0;
             tv_cashable.setText("0");
         }
 
@@ -118,8 +119,8 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Gates the withdraw entry. It starts at 0 and is set only when a response has at least 100
-     * cashable.
+     * Gates the withdraw entry. It starts at 0, is set when a response has at least 100
+     * cashable, and goes back to 0 otherwise.
      */
     int cashAble = 0;
 
