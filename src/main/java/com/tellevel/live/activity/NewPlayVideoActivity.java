@@ -273,11 +273,13 @@ public class NewPlayVideoActivity extends BaseActivity {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        boolean dataSourceFailed = false;
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync(); // 准备资源，播放开始前先缓冲一定的数据，然后才播放
         } catch (Exception e) {
             e.printStackTrace();
+            dataSourceFailed = true;
         }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -308,7 +310,7 @@ public class NewPlayVideoActivity extends BaseActivity {
             }
         });
 
-        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        final MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Mlog.i("zngy", "mediaPlayer onError:" + what + "---" + extra);
@@ -326,8 +328,12 @@ public class NewPlayVideoActivity extends BaseActivity {
                         .into(ll_imageview);
                 return true;
             }
-        });
+        };
+        mediaPlayer.setOnErrorListener(errorListener);
         showProgressDialog(NewPlayVideoActivity.this);
+        if (dataSourceFailed) {
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
     }
 
 
@@ -470,6 +476,9 @@ public class NewPlayVideoActivity extends BaseActivity {
             if (null != videoID && !videoID.equals(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NEED_PLAY_VIDEO_ID, "0"))) {
                 initIntent();
                 initUrlInfo(0);
+                mCommentList.clear();
+                mVideoCommentsAdapter.notifyDataSetChanged();
+                getVideoCommentList(1);
             } else {
                 initView(spinfo);
             }
@@ -630,6 +639,9 @@ public class NewPlayVideoActivity extends BaseActivity {
         } else if (result.request_action == 10043) {//点击发送
             dismissProgressDialog();
             showToast(getResources().getString(R.string.fail_to_handle_2));
+        } else if (result.request_action == 10036) {
+            dismissProgressDialog();
+            showToast(getResources().getString(R.string.fail_to_handle_2));
         }
     }
 
@@ -694,6 +706,11 @@ public class NewPlayVideoActivity extends BaseActivity {
         }).doWhenFinished(new AsyncJob.AsyncResultAction<String>() {
             @Override
             public void onResult(String path) {
+                if (path == null) {
+                    dismissProgressDialog();
+                    showToast("礼物发送失败");
+                    return;
+                }
                 Mlog.i("zngy", "下载礼物图片完成");
                 sendGift(path, giftBean.getName(), String.valueOf(giftBean.getPrice()),
                         String.valueOf(giftBean.getId()), new EMCallBack() {
