@@ -71,6 +71,10 @@ public class PayActivity extends BaseActivity
         setContentView(R.layout.activity_pay);
         ButterKnife.bind(this);
         init();
+        if (mOrder == null)
+        {
+            return;
+        }
         showProgressDialog(this);
         getPayOrderByType();
     }
@@ -145,8 +149,7 @@ public class PayActivity extends BaseActivity
         }
         reQueryCountForException = 3;
         showProgressDialog(this);
-        getPayOrder(10028);  // 再次支付 再获取订单
-        getPayOrderByType();  //获取支付订单
+        getPayOrderByType();  // 再次支付 再获取订单
     }
 
     /**
@@ -346,7 +349,7 @@ public class PayActivity extends BaseActivity
                 exitAndSetResult(false, result.err_code, result.err_info);
             }
         }
-        else if (result.request_action == 10028)
+        else if (result.request_action == 10028 || result.request_action == 10075)
         {
 
             dismissProgressDialog();
@@ -383,10 +386,12 @@ public class PayActivity extends BaseActivity
             if (mPayType.equals("1"))
             {
                 wechatOverrideUrlLoading(view, url);  // 微信支付
+                return true;
             }
             else if (mPayType.equals("2"))
             {
                 alipayOverrideUrlLoading(view, url);  // 支付宝支付
+                return true;
             }
             return false;
         }
@@ -655,6 +660,7 @@ public class PayActivity extends BaseActivity
             mWebView = null;
         }
         endPayResultHeart();  // 结束心跳
+        timer.cancel();
 
     }
 
