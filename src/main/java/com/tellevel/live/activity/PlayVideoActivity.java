@@ -274,12 +274,16 @@ public class PlayVideoActivity extends BaseActivity {
             count = videoCommentAll.getCommentCount();
             tvCommentCount.setText("("+videoCommentAll.getCommentCount()+")");
             handleComments(videoCommentAll.getCommentList());
+         } else {
+            isLoading = false;
          }
       }else if (result.request_action == 10043){
          dismissProgressDialog();
          if (result.code) {
             // After a successful post, page 1 is reloaded so the new comment appears.
-            getVideoCommentList(1);
+            pageNum = 1;
+            hasMore = true;
+            getVideoCommentList(pageNum);
          }else{
             showToast(getResources().getString(R.string.fail_to_handle_2));
          }
@@ -299,10 +303,12 @@ public class PlayVideoActivity extends BaseActivity {
     * @param list
     */
    private void handleComments(List<VideoComment> list){
-      // Replaces the shown comments with this page instead of appending to them. A null or empty
+      // Page 1 replaces the shown comments; later pages are appended to them. A null or empty
       // page leaves the current list untouched.
       if (list != null && list.size() > 0){
-         mCommentList.clear();
+         if (pageNum == 1) {
+            mCommentList.clear();
+         }
          mCommentList.addAll(list);
          mVideoCommentsAdapter.setData(mCommentList);
          mVideoCommentsAdapter.notifyDataSetChanged();
