@@ -88,6 +88,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * paths set it before opening the shared sheet.
      */
     boolean isOtherMoney;
+    private boolean dividerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recharge_list.setLayoutManager(linearLayoutManager);
-        recharge_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.gray_ee)));
+        if (!dividerAdded) {
+            recharge_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.gray_ee)));
+            dividerAdded = true;
+        }
         // The adapter is created here, in the same onResume pass as the request, because
         // urlRequestEnd refills it. priceList may still be null at this point.
         rechargeAdapter = new RechargeAdapter(recharge_list, this, currPrice);
@@ -141,7 +145,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.tv_confirm:
-                // Checks run in order: empty, then leading zero, then below 1. For example, "0"
+                // Checks run in order: empty or not a number, then leading zero, then below 1. For example, "0"
                 // and "05" fail the second check, and ".5" fails the third.
                 isOtherMoney = true;
                 otherMoney = et_other_money.getText().toString().trim();
@@ -196,13 +200,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This returns true for any non-empty string.
+     * This returns true for any non-empty string that parses as a number.
      */
     private boolean isMoneyMatch(String money) {
         if (TextUtils.isEmpty(money)) {
             return false;
         } else {
-            return true;
+            try {
+                Double.valueOf(money);
+                return true;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
     }
 
