@@ -84,6 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private int mResendTime = 60; // 秒
+    private Timer mTimer;
     static final int RESEND_TIME = 60; // 秒
 
     private boolean verify = false;
@@ -277,14 +278,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        Timer timer = new Timer();
+        mTimer = new Timer();
+        final Timer timer = mTimer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 mResendTime--;
+                boolean done = mResendTime <= 0;
                 handler.sendEmptyMessage(0);
-                if (mResendTime == 0) {
-                    cancel();
+                if (done) {
+                    timer.cancel();
                 }
             }
         };
@@ -329,7 +332,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                 }catch(Exception e) {
+                    e.printStackTrace();
                 }
+                Message message = mHandler.obtainMessage(1010);
+                Bundle data1 = new Bundle();
+                data1.putString("error_msg", "验证码请求失败，请稍后重试！");
+                message.setData(data1);
+                mHandler.sendMessage(message);
             }
         }
     };
@@ -391,6 +400,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(smsEventHandler);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
 
