@@ -124,7 +124,9 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 
         GridLayoutManager manager = new GridLayoutManager(this, 7);
         signin_list.setLayoutManager(manager);
-        signin_list.addItemDecoration(new SimpleDividerItemDecoration(this, R.drawable.line_divider_ee));
+        if (signinAdapter == null) {
+            signin_list.addItemDecoration(new SimpleDividerItemDecoration(this, R.drawable.line_divider_ee));
+        }
         signinAdapter = new SigninAdapter(signin_list, this);
         signin_list.setAdapter(signinAdapter);
         signinAdapter.clear();
@@ -170,8 +172,8 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
             if (callBackResult.obj != null) {
                 member_type = ((SignBean) callBackResult.obj).getMember_type();
                 signDoList = ((SignBean) callBackResult.obj).getList();
+                initView();
             }
-            initView();
         } else if (callBackResult.request_action == 10072) {
             // Err_code "404" shows the server's message. Any other result reloads the sign state
             // through 10071. This action shows no progress dialog.
@@ -193,7 +195,8 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void urlRequestException(CallBackResult callBackResult) {
         // Shown for a failed request of any action, not only sign-in.
-        showToast("您还没开通周卡或月卡");
+        dismissProgressDialog();
+        showToast("请求失败，请稍后重试！");
     }
 
     @Override
