@@ -438,11 +438,11 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
 
         addRadioButtonClickListener();
 
-        GlideImageUtil.setPhotoFast(this, new GlideCircleTransform(this), userInfo.getFace(), head_icon, R.drawable.ic_defualt);
-        tv_nick.setText("" + userInfo.getNick());
         if (userInfo == null) {
             tv_zhibo_price.setText("未设置收费");
         } else {
+            GlideImageUtil.setPhotoFast(this, new GlideCircleTransform(this), userInfo.getFace(), head_icon, R.drawable.ic_defualt);
+            tv_nick.setText("" + userInfo.getNick());
             tv_zhibo_price.setText(userInfo.getPrice() + "/分钟");
             if ((userInfo.getPrice() == 0)) {
                 tv_zhibo_price.setText("免费");
@@ -761,6 +761,8 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         try {
             endHeart();
+            timer.cancel();
+            handler.removeCallbacksAndMessages(null);
             Log.i("zngy", "onDestroy");
             if (sv_me != null) {
                 sv_me.getRenderer().dispose();
@@ -770,6 +772,11 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
                 sv_others.getRenderer().dispose();
                 sv_others = null;
             }
+            EMClient.getInstance().callManager().setCameraDataProcessor(null);
+            if (tiSDKManager != null) {
+                tiSDKManager.onDestroy(this);
+            }
+            byteBuffer = null;
             if (locuser == null || mUserInfo == null) {
                 showToast("网络异常");
                 return;
@@ -791,11 +798,6 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
 
             }
 
-            EMClient.getInstance().callManager().setCameraDataProcessor(null);
-            if (tiSDKManager != null) {
-                tiSDKManager.onDestroy(this);
-            }
-            byteBuffer = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -930,8 +932,10 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animator animation) {
                 tv_addgold.setVisibility(View.INVISIBLE);
-                tv_addgold.setX(sendAnimViewX);
-                tv_addgold.setY(sendAnimViewY);
+                tv_addgold.setTranslationX(0f);
+                tv_addgold.setTranslationY(0f);
+                tv_addgold.setScaleX(1f);
+                tv_addgold.setScaleY(1f);
                 if (tv_jifen != null) {
                     jifen = jifen + truePrice;
                     tv_jifen.setText(jifen + "积分");
@@ -986,8 +990,13 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int i, String s) {
-                dismissProgressDialog();
-                showToast("礼物发送失败，请重试");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        showToast("礼物发送失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -1255,7 +1264,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
                         tv_zhibo_price.setText("未设置收费");
                     } else {
                         tv_zhibo_price.setText(mUserInfo.getPrice() + "币/分钟");
-                        if ((userInfo.getPrice() == 0)) {
+                        if ((mUserInfo.getPrice() == 0)) {
                             tv_zhibo_price.setText("免费");
                         }
 
@@ -1300,6 +1309,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
         } else if (callBackResult.request_action == 10045) {
             dismissProgressDialog();
         } else if (callBackResult.request_action == 10036) {//购买礼物
+            dismissProgressDialog();
             showToast(getResources().getString(R.string.fail_to_handle_2));
 
         } else if (callBackResult.request_action == 10018) {
@@ -1992,7 +2002,7 @@ public class VideoAcceptActivity extends BaseActivity implements View.OnClickLis
         if (audioManager.isSpeakerphoneOn()) {
             audioManager.setSpeakerphoneOn(false);
         }
-        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         disconnectBluetoothAudio();
     }
 
