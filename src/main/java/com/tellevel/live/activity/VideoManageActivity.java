@@ -131,7 +131,8 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
                 }
                 if (info.isOK()) {
                     hasMore = true;
-                    getData(1,0);
+                    mPageNum = 1;
+                    getData(mPageNum, 0);
                     showToast("上传成功");
                 } else {
                     showToast("上传失败");
@@ -368,7 +369,8 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
                 if (callBackResult.reFresh == 0) {
 
                 } else if (callBackResult.reFresh == 1) {
-
+                    layoutRefresh.endLoadingMore();
+                    mPageNum--;
                 }
             }
             // Called on every 10019 result, including failures, so the pull-to-refresh spinner
@@ -398,8 +400,9 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
             dismissProgressDialog();
             if (callBackResult.code) {
                 showToast("设置视频头像成功");
-                // The current page is reloaded with reFresh 0, so the list is replaced by that
-                // page.
+                // Page 1 is reloaded with reFresh 0 and the page counter reset, so paging
+                // restarts from the top.
+                mPageNum = 1;
                 getData(mPageNum, 0);
             } else {
                 showToast("设置视频头像失败");
@@ -410,6 +413,13 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
     @Override
     public void urlRequestException(CallBackResult callBackResult) {
         dismissProgressDialog();
+        if (callBackResult.request_action == 10019) {
+            layoutRefresh.endRefreshing();
+            if (callBackResult.reFresh == 1) {
+                layoutRefresh.endLoadingMore();
+                mPageNum--;
+            }
+        }
     }
 
 
@@ -442,7 +452,7 @@ public class VideoManageActivity extends BaseActivity implements BGARefreshLayou
         currentSelectedPosition = position;
         mCurrentSelectedPic = mPicBeanList.get(position);
         showMenuDialog();
-        return false;
+        return true;
     }
 
     /**
