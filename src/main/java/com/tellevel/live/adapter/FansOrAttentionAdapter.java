@@ -30,12 +30,16 @@ public class FansOrAttentionAdapter extends BGARecyclerViewAdapter<UserDo>{
         // drawable.
         GlideImageUtil.setPhotoFast(mActivity,new GlideCircleTransform(mActivity), ud.getFace(), helper.getImageView(R.id.icon), R.drawable.ic_defualt);
 
-        // Nick and sign are only written when they are non-empty.
+        // Nick and sign are written when non-empty and cleared otherwise.
         if(!TextUtils.isEmpty(ud.getNick())){
             helper.getTextView(R.id.name).setText(ud.getNick());
+        }else{
+            helper.getTextView(R.id.name).setText("");
         }
         if(!TextUtils.isEmpty(ud.getSign())){
             helper.getTextView(R.id.sign).setText(ud.getSign());
+        }else{
+            helper.getTextView(R.id.sign).setText("");
         }
     }
 }
