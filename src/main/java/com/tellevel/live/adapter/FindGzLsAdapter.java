@@ -102,8 +102,8 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			}
 		}
 
-		// States 2 and 3 both render as busy and 1 as online. Any other value leaves the icon and
-		// text untouched.
+		// States 2 and 3 both render as busy and 1 as online. Any other value shows the layout's call icon
+		// and no text.
 		if(ud.getOnline()==2){
 			//busy
 			helper.getImageView(R.id.iv_video_state).setImageResource(R.drawable.video_call_normal_press33);
@@ -118,6 +118,9 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			helper.getImageView(R.id.iv_video_state).setImageResource(R.drawable.video_call_normal_selector33);
 			helper.getTextView(R.id.tv_state).setText("在线");
 			helper.getTextView(R.id.tv_state).setTextColor(mContext.getResources().getColor(R.color.dialog_leave_tv));
+		}else{
+			helper.getImageView(R.id.iv_video_state).setImageResource(R.drawable.video_call_normal_selector33);
+			helper.getTextView(R.id.tv_state).setText("");
 		}
 		GlideImageUtil.setPhotoFast(activity,new GlideCircleTransform(mContext), ud.getFace(), helper.getImageView(R.id.layout_found_gz_ls_iv_icon), R.drawable.find_hot_item_default_icon);
 	}
