@@ -53,6 +53,8 @@ public class FindZxGridAdapter extends BGARecyclerViewAdapter<UserDo> {
 			// For sex 1 the price view is hidden.
 			if (ud.getSex() == 1) {
 				helper.getTextView(R.id.layout_found_zr_ls_tv_price).setVisibility(View.GONE);
+			} else {
+				helper.getTextView(R.id.layout_found_zr_ls_tv_price).setVisibility(View.VISIBLE);
 			}
 
 			// A rate of 98 gives "好评率:98%".
