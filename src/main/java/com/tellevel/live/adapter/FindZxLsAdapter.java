@@ -53,8 +53,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
         if (model.getPrice() == 0)
             helper.getTextView(R.id.layout_found_zr_ls_tv_price).setText("免费");
         //男性用户隐藏价格
-        if (model.getSex() == 1)
-            helper.getTextView(R.id.layout_found_zr_ls_tv_price).setVisibility(View.GONE);
+        helper.getTextView(R.id.layout_found_zr_ls_tv_price).setVisibility(model.getSex() == 1 ? View.GONE : View.VISIBLE);
 
         // The rate is shown as a plain number, e.g. 95 gives "好评率：95%".
         helper.getTextView(R.id.layout_found_zr_ls_tv_jt).setText("好评率：" + model.getGood_perceng() + "%");
