@@ -54,8 +54,8 @@ public class HostEvaluateAdapter extends BGARecyclerViewAdapter<EvaluateBean> {
                     items = items.subList(0, 3);
                 }
                 // The no-tag placeholder is hidden as soon as the string is non-empty. A string
-                // made only of separators, such as ";;", splits to nothing, so no branch below
-                // runs and tags 1 to 3 keep the reused row's state.
+                // made only of separators, such as ";;", splits to nothing and shows only the
+                // placeholder.
                 helper.getTextView(R.id.layout_found_gz_ls_tv_tag0).setVisibility(View.GONE);
                 if (items.size() == 1) {
                     setTag(helper, R.id.layout_found_gz_ls_tv_tag1, items.get(0));
@@ -75,6 +75,8 @@ public class HostEvaluateAdapter extends BGARecyclerViewAdapter<EvaluateBean> {
                     helper.getTextView(R.id.layout_found_gz_ls_tv_tag1).setVisibility(View.VISIBLE);
                     helper.getTextView(R.id.layout_found_gz_ls_tv_tag2).setVisibility(View.VISIBLE);
                     helper.getTextView(R.id.layout_found_gz_ls_tv_tag3).setVisibility(View.VISIBLE);
+                } else {
+                    showNoTagView(helper);
                 }
             }
         } else {
