@@ -70,6 +70,7 @@ public class MeAlbumAdapter extends BGARecyclerViewAdapter<PicBean> {
                     .error(R.drawable.ic_defualt)
                     .into(helper.getImageView(R.id.image));
             helper.getView(R.id.iv_video_tag).setVisibility(View.VISIBLE);
+            helper.setVisibility(R.id.iv_auditing, View.GONE);
             if (!TextUtils.isEmpty(model.getUrl()) &&
                     model.getUrl().lastIndexOf("/") != -1) {
                 String sub = model.getUrl().substring(model.getUrl().lastIndexOf("/") + 1);
