@@ -45,6 +45,8 @@ import com.hyphenate.chat.EMClient;
 import com.umeng.message.PushAgent;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -86,10 +88,25 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getBoolean("picToolActive")) {
+            mGetPictureTool = new GetPicTools();
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            uriTempFile = savedInstanceState.getParcelable("uriTempFile");
+        }
         MyApplication.getInstance().addActivity(this);
         mBaseContext = this;
         activityCache.add(this);
         initUmeng();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mGetPictureTool != null) {
+            outState.putBoolean("picToolActive", true);
+            outState.putParcelable("imageUri", imageUri);
+            outState.putParcelable("uriTempFile", uriTempFile);
+        }
     }
 
     /**
@@ -447,10 +464,20 @@ public class BaseActivity extends AppCompatActivity implements UrlRequestCallBac
         Bitmap bitmap=null;
         // The cropped file is read first; the inline "data" bitmap in the extras is only the
         // fallback when the file yields nothing.
+        InputStream in = null;
         try {
-            bitmap= BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uriTempFile));
+            in = this.getContentResolver().openInputStream(uriTempFile);
+            bitmap= BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (bitmap == null && extras != null)
