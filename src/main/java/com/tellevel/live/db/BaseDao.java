@@ -79,6 +79,16 @@ public class BaseDao {
 	 * Pads the eight columns added at this step with empty values.
 	 */
 	private String INSERT_DATA_3_T_1 = "insert into user select *,'','','','','','','',''from _temp_user";
+
+	/**
+	 * Pads every column added from version 1 up to the current schema (1 + 8 + 1) with empty values.
+	 */
+	private String INSERT_DATA_1_T_4 = "insert into user select *,'','','','','','','','','','' from _temp_user";
+
+	/**
+	 * Pads every column added from version 2 up to the current schema (8 + 1) with empty values.
+	 */
+	private String INSERT_DATA_2_T_4 = "insert into user select *,'','','','','','','','','' from _temp_user";
 	
 	private String INSERT_DATA_3_T_2 = "insert into user select * from _temp_user";
 	
@@ -110,20 +120,31 @@ public class BaseDao {
 				// Each rebuild renames the old table, creates the current schema, copies rows
 				// across and then drops the renamed copy.
 				switch(oldVersion){
-				case 1://从版本1到2
+				case 1://从版本1到5
 					// The rename must come first. If the old table were still named user, CREATE
 					// TABLE if not exists would do nothing.
 					db.execSQL(CREATE_TEMP_USER);
 					db.execSQL(CREATE_USER);
-					db.execSQL(INSERT_DATA_1_T_1);
+					db.execSQL(INSERT_DATA_1_T_4);
 					db.execSQL(DROP_USER);
+					
+					db.execSQL(CREATE_TEMP_TAG);
+					db.execSQL(CREATE_TAG_TOP);
+					db.execSQL(INSERT_TAG_DATA_4_T_3);
+					db.execSQL(DROP_TAG);
 					break;
-				// There is no break here: after this step, case 3 runs as well.
-				case 2://从版本2到3，之后继续执行版本3的升级
+				// This step rebuilds both tables to the current schema in one pass.
+				case 2://从版本2到5
 					db.execSQL(CREATE_TEMP_USER);
 					db.execSQL(CREATE_USER);
-					db.execSQL(INSERT_DATA_3_T_1);
+					db.execSQL(INSERT_DATA_2_T_4);
 					db.execSQL(DROP_USER);
+					
+					db.execSQL(CREATE_TEMP_TAG);
+					db.execSQL(CREATE_TAG_TOP);
+					db.execSQL(INSERT_TAG_DATA_4_T_3);
+					db.execSQL(DROP_TAG);
+					break;
 				case 3:
 					// When the target is 5, this performs the same user and tag rebuilds as case
 					// 4.
