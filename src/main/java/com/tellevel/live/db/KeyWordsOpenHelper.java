@@ -88,7 +88,7 @@ public class KeyWordsOpenHelper extends SQLiteOpenHelper {
 
     /**
      * Each flagged item runs in its own transaction. Type 0 inserts its words, and any other type
-     * deletes rows equal to each word. A failure rolls back only that item.
+     * deletes rows equal to each word. A failure rolls back only that item and stops the loop.
      */
     public boolean update(List<SensitiveInfo> updateList) {
         if (updateList == null || updateList.size() == 0) {
@@ -127,13 +127,14 @@ public class KeyWordsOpenHelper extends SQLiteOpenHelper {
                         isSuccess = true;
                     } catch (Exception e) {
                         Mlog.e("KeyWordsOpenHelper", "keywords数据库操作异常");
+                        break;
                     } finally {
                         // 结束事务
                         sqLiteDatabase.endTransaction();
                     }
                 }
-                // The stored version advances for every item, whether it was flagged or not and
-                // whether its transaction committed or not.
+                // The stored version advances for every item that was not flagged or whose
+                // transaction committed.
                 PropertiesUtil.getInstance().setDBversion(sensitiveInfo.getVersion());
             }
 
