@@ -385,6 +385,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
 
     @Override
     public void urlRequestException(CallBackResult result) {
+        if (result != null && result.request_action == 10018 && refreshLayout != null) {
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
+        }
     }
 
     /**
