@@ -120,12 +120,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Shows the list only when chatUsers has at least one entry; null or empty shows the
-     * empty-state image instead. Does nothing until conversationListView is assigned.
+     * Shows the list only when conversationList and chatUsers each have at least one entry;
+     * otherwise shows the empty-state image instead. Does nothing until conversationListView is assigned.
      */
     public void refreshUserInfo() {
         if (conversationListView != null) {
-            if (chatUsers != null && chatUsers.size() > 0) {
+            if (chatUsers != null && chatUsers.size() > 0 && !conversationList.isEmpty()) {
                 conversationListView.setVisibility(View.VISIBLE);
                 fragment_message_iv_no_msg.setVisibility(View.GONE);
                 conversationListView.setChatUsers(chatUsers);
