@@ -219,6 +219,7 @@ public class GzFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                     fragment.showShortToast(mContext, fragment.no_more_data);
                     if (reslt.tag == 2) {
                         recyclerview_refresh_gz.endLoadingMore();
+                        addPage(1);
                     }
                 }
             }
@@ -236,6 +237,7 @@ public class GzFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                     recyclerview_refresh_gz.endRefreshing();
                 } else {
                     recyclerview_refresh_gz.endLoadingMore();
+                    addPage(1);
                 }
             }
             fragment.showShortToast(mContext, fragment.fail_to_getdate);
