@@ -312,6 +312,8 @@ public class RmFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                         handleBanner(findDo.getBanner());
                         handleCz(findDo.getRecharge());
                         handleZr(findDo.getList(), 0);
+                    } else {
+                        recyclerview_refresh_zr.endRefreshing();
                     }
                 } else {
                     fragment.showShortToast(mContext, fragment.faild_load);
@@ -323,6 +325,9 @@ public class RmFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                     if (findDo != null) {
                         showTypeZR = findDo.getShowType();
 						handleZr(findDo.getList(), 1);
+                    } else {
+                        recyclerview_refresh_zr.endLoadingMore();
+                        addPage(1);
                     }
 
                 } else {
