@@ -133,6 +133,7 @@ public class SipaiSubFragment implements View.OnClickListener,UrlRequestCallBack
                 if(reslt.code){
                     handleSp((List<SPBean>) reslt.obj,1);
                 }else{
+                    addPage(1);
                     fragment.showShortToast(mContext,fragment.faild_load);
                 }
                 recyclerview_refresh_gz.endLoadingMore();
@@ -161,6 +162,7 @@ public class SipaiSubFragment implements View.OnClickListener,UrlRequestCallBack
             if(exceptionResult.reFresh == 0){//刷新
                 recyclerview_refresh_gz.endRefreshing();
             }else{//加载
+                addPage(1);
                 recyclerview_refresh_gz.endLoadingMore();
             }
         }
