@@ -234,7 +234,9 @@ public class StarListFragment implements UrlRequestCallBack, BGARefreshLayout.BG
             recyclerview_refresh_star_day.endLoadingMore();
             if(list != null && list.size() == 0){
                 fragment.showShortToast(mContext,fragment.no_more_data);
-                addPage(1);
+                if (dayPage > 1) {
+                    dayPage--;
+                }
             }else{
                 findStarDayLsAdapter.addMoreData(Utils.removeRepeat(findStarDayLsAdapter.getData(),list));
             }
@@ -268,7 +270,9 @@ public class StarListFragment implements UrlRequestCallBack, BGARefreshLayout.BG
             recyclerview_refresh_star_week.endLoadingMore();
             if(list != null && list.size() == 0){
                 fragment.showShortToast(mContext,fragment.no_more_data);
-                addPage(1);
+                if (weekPage > 1) {
+                    weekPage--;
+                }
             }else{
                 findStarWeekLsAdapter.addMoreData(Utils.removeRepeat(findStarWeekLsAdapter.getData(),list));
             }
