@@ -107,6 +107,7 @@ public class ZxFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                 findZxLsAdapter = new FindZxLsAdapter(recyclerview_zx, fragment, mContext,1);
                 findZxLsAdapter.setData(zxVideoBeen);
                 recyclerview_zx.removeItemDecoration(gridDivider);
+                recyclerview_zx.removeItemDecoration(simpleDivider);
                 recyclerview_zx.addItemDecoration(simpleDivider);
                 isFisrtRefreshZXGridLayout=true;
                 recyclerview_zx.setAdapter(findZxLsAdapter);
@@ -246,6 +247,7 @@ public class ZxFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                 } else {
                     fragment.showShortToast(mContext, fragment.faild_load);
                     recyclerview_refresh_zx.endLoadingMore();
+                    addPage(1);
                 }
             }
         }
@@ -258,6 +260,7 @@ public class ZxFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                 recyclerview_refresh_zx.endRefreshing();
             } else {
                 recyclerview_refresh_zx.endLoadingMore();
+                addPage(1);
             }
             fragment.showShortToast(mContext, fragment.fail_to_getdate);
         } else if (reslt.request_action == 10020) {
