@@ -204,7 +204,7 @@ public class HttpDispath {
                 doSearchUserUrl(context,map,utilCallBack,country);
                 break;
             // From here on the call sites list country before isUtilGoToLogin, the reverse of most
-            // cases above.
+            // cases above, except 10056, 10057 and 10059, whose handlers take the flag first.
             case 10053:
                 doGetFans(context,map,utilCallBack,country,isUtilGoToLogin);
                 break;
@@ -212,13 +212,13 @@ public class HttpDispath {
                 doGetAttention(context,map,utilCallBack,country,isUtilGoToLogin);
                 break;
             case 10056:
-                getAboutUs(context,map,utilCallBack,country,isUtilGoToLogin);
+                getAboutUs(context,map,utilCallBack,isUtilGoToLogin,country);
                 break;
             case 10057:
-                getAuthState(context,map,utilCallBack,country,isUtilGoToLogin);
+                getAuthState(context,map,utilCallBack,isUtilGoToLogin,country);
                 break;
             case 10059:
-                doCallCustomer(context,map,utilCallBack,country,isUtilGoToLogin);
+                doCallCustomer(context,map,utilCallBack,isUtilGoToLogin,country);
                 break;
             case 10060:
                 doGetBlacklist(context,map,utilCallBack,country,isUtilGoToLogin);
