@@ -849,6 +849,7 @@ public class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             urlRequestCallBack.urlRequestException(result);
+            return "";
         }
         Map<String, String> mParams = new HashMap<>();
         mParams.put("mcontent", mcontent);
@@ -884,7 +885,14 @@ public class HttpUtil {
             @Override
             public void onResponse(String response) {
                 Mlog.e("httpUtil", "response= " + response);
-                JSONObject britf = JSON.parseObject(response);
+                JSONObject britf;
+                try {
+                    britf = JSON.parseObject(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    urlRequestCallBack.urlRequestException(result);
+                    return;
+                }
                 if (britf == null) {
                     urlRequestCallBack.urlRequestException(result);
                     return;
