@@ -31,7 +31,7 @@ public class SmartFileObserver {
         this.addFileCompleteListener = addFileCompleteListener;
     }
 
-    public void startWatching() {
+    public synchronized void startWatching() {
         // Calling this again while already watching does nothing. stopWatching sets mObservers
         // back to null.
         if (mObservers != null) return;
@@ -74,7 +74,7 @@ public class SmartFileObserver {
         processEvent(event, newPath);
     }
 
-    public void stopWatching() {
+    public synchronized void stopWatching() {
         if (mObservers != null) {
             for (SingleFileObserver sfo : mObservers) {
                 sfo.stopWatching();
@@ -94,13 +94,19 @@ public class SmartFileObserver {
     private void addObserver(String newPath) {
         if (mObservers == null) return;
         File file = new File(newPath);
-        // Only directories get an observer, and only the new directory itself. Subdirectories
-        // already inside it are not walked.
+        // Only directories get an observer. Subdirectories already inside the new directory
+        // are walked as well.
         if (file.isDirectory()) {
             SingleFileObserver sfo = new SingleFileObserver(newPath);
             mObservers.add(sfo);
             sfo.startWatching();
             log("addObserver sfo = " + sfo.getPath());
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (f.isDirectory()) addObserver(f.getPath());
+                }
+            }
         }
     }
 
@@ -187,9 +193,9 @@ public class SmartFileObserver {
             event = event & 0xffffff;
             String fpath = mPath;
             if (newPath != null) {
-                // The name is appended as is, with no separator added. A null name means the event
+                // The name is joined to the directory with a separator. A null name means the event
                 // is about the watched directory itself.
-                fpath += newPath;
+                fpath = new File(mPath, newPath).getPath();
             }
             SmartFileObserver.this.onEvent(event, fpath);
         }
