@@ -65,9 +65,11 @@ public class GetPicTools {
             takePhotoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             takePhotoIntent.putExtra("noFaceDetection", true);
+        } else {
+            imageUri = null;
         }
         // Without mounted storage the intent still starts, but with no EXTRA_OUTPUT. The returned
-        // imageUri is then whatever an earlier call left, possibly null.
+        // imageUri is then null.
         activity.startActivityForResult(takePhotoIntent, requestCode);
         return imageUri;
     }
