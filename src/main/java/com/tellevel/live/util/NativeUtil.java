@@ -19,7 +19,7 @@ public class NativeUtil {
             return false;
         }
         o.inSampleSize = 1;
-        while (Math.max(o.outWidth, o.outHeight) / (o.inSampleSize * 2) >= MAX_SIDE) {
+        while (Math.max(o.outWidth, o.outHeight) > MAX_SIDE * o.inSampleSize) {
             o.inSampleSize *= 2;
         }
         o.inJustDecodeBounds = false;
