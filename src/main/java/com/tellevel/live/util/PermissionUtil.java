@@ -20,8 +20,8 @@ public class PermissionUtil {
     //申请权限时使用的请求码
     public static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
     /**
-     * Entries persist for the life of the instance; nothing here clears permList, so each call
-     * appends to what earlier calls added.
+     * Each checkPermissions call clears permList first, so it holds only the permissions still
+     * missing for the latest call.
      */
     List<String> requestDesc = new ArrayList<>();
     List<String> permList = new ArrayList<>();
@@ -35,6 +35,7 @@ public class PermissionUtil {
         if (Build.VERSION.SDK_INT < 23)
             return true;
 
+        permList.clear();
         for (int i = 0; i < permissions.length; i++) {
             addPermission(activity, permissions[i]);
         }
