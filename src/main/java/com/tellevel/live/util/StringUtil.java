@@ -47,7 +47,7 @@ public class StringUtil {
     public static boolean isMobileNO(String mobiles) {
         // Only 11-digit strings starting with 1 can match. Null input throws NullPointerException
         // from the matcher.
-        Pattern p = Pattern.compile("^1[3|4|5|7|8][0-9]{9}$");
+        Pattern p = Pattern.compile("^1[3-9][0-9]{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
