@@ -2,6 +2,7 @@ package com.tellevel.live.util.glide;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
@@ -48,10 +49,15 @@ public class GlideImageUtil {
                         .into(new GlideDrawableImageViewTarget(iv) {
                             @Override
                             public void onResourceReady(final GlideDrawable drawable, GlideAnimation anim) {
-                                // Only a successful load reaches this override and dismisses the
-                                // progress dialog. The error drawable path leaves the dialog as it
-                                // is.
+                                // A successful load reaches this override and dismisses the
+                                // progress dialog. A failed load dismisses it in onLoadFailed.
                                 super.onResourceReady(drawable, anim);
+                                ((BaseActivity) activity).dismissProgressDialog();
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 ((BaseActivity) activity).dismissProgressDialog();
                             }
                         });
@@ -334,8 +340,7 @@ public class GlideImageUtil {
                         .centerCrop()
                         .error(errorIconId)
                         .crossFade(0)
-                        .bitmapTransform(new BlurTransformation(activity, 4))
-                        .transform(bitmapTransformation)
+                        .bitmapTransform(bitmapTransformation, new BlurTransformation(activity, 4))
                         .into(iv);
             }
         } else {
@@ -375,6 +380,16 @@ public class GlideImageUtil {
                             // precondition applies here too.
                             iv.setBackground(drawable);
                             ((BaseActivity) activity).dismissProgressDialog();
+                        }
+
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            iv.setBackground(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            iv.setBackground(errorDrawable);
                         }
                     });
         } else {
