@@ -90,6 +90,9 @@ public class EMCallManager {
     public void setCameraDataProcessor(EMCameraDataProcessor processor) {
     }
 
+    public void pauseVoiceTransfer() throws HyphenateException {
+    }
+
     public void resumeVoiceTransfer() throws HyphenateException {
     }
 

@@ -29,6 +29,8 @@ public class HXVideoUtils {
 
     private static HXVideoUtils instance;
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
     private HXVideoUtils(){
 
     }
@@ -53,9 +55,7 @@ public class HXVideoUtils {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager
                 .PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CAMERA}, 1001);
-        }
-
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager
                 .PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO}, 1002);
         }
@@ -66,7 +66,12 @@ public class HXVideoUtils {
      */
     public boolean setMuteState(boolean mMuted) {
         try {
-            EMClient.getInstance().callManager().resumeVoiceTransfer();
+            if (mMuted) {
+                EMClient.getInstance().callManager().pauseVoiceTransfer();
+            } else {
+                EMClient.getInstance().callManager().resumeVoiceTransfer();
+            }
+            return mMuted;
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
@@ -122,6 +127,14 @@ public class HXVideoUtils {
         } catch (Exception e){
             e.printStackTrace();
         }
+        reenableKeyguard();
+    }
+
+    private void reenableKeyguard(){
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
     }
 
     /**
@@ -133,6 +146,7 @@ public class HXVideoUtils {
         } catch (EMNoActiveCallException e) {
             e.printStackTrace();
         }
+        reenableKeyguard();
     }
 
     /**
@@ -254,7 +268,9 @@ public class HXVideoUtils {
         // disableKeyguard keeps the keyguard off until reenableKeyguard is called on this same
         // lock. It needs the DISABLE_KEYGUARD permission.
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        reenableKeyguard();
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        keyguardLock = kl;
         //解锁
         kl.disableKeyguard();
         //获取电源管理器对象
