@@ -164,7 +164,7 @@ public class InitHX {
                     setNotificationInfoProvider = new EaseNotifier.EaseNotificationInfoProvider() {
                         @Override
                         public String getTitle(EMMessage message) {
-                            return getAppName(MyApplication.context, R.string.app_name);
+                            return MyApplication.context.getString(R.string.app_name);
                         }
 
 
@@ -242,8 +242,8 @@ public class InitHX {
                 //最后一条消息带推送参数时才使用自定义通知内容
                 try {
                     // Only the last message in the batch decides the provider. If that message
-                    // lacks em_apns_ext, the attribute call throws and the provider set for an
-                    // earlier batch stays in place.
+                    // lacks em_apns_ext, the attribute call throws and the default provider is
+                    // restored.
                     boolean isNeedPush = false;
                     EMMessage messages2 = messages.get(messages.size() - 1);
                     JSONObject pushJson = messages2.getJSONObjectAttribute("em_apns_ext");
@@ -258,6 +258,7 @@ public class InitHX {
                         EaseUI.getInstance().getNotifier().setNotificationInfoProvider(null);
                     }
                 } catch (HyphenateException e) {
+                    EaseUI.getInstance().getNotifier().setNotificationInfoProvider(null);
                     e.printStackTrace();
                 }
 
