@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
@@ -151,7 +152,7 @@ public class VideoTelphoneCallBroadcast extends BroadcastReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         mBuilder.setAutoCancel(true);//点击后自动取消
         mBuilder.setSmallIcon(R.drawable.ic_launcher);//设置通知小ICON
-        mBuilder.setDefaults(R.raw.ring_bell);
+        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.ring_bell));
         // _from must be non-null; onReceive checks the nick before calling.
         mBuilder.setTicker(_from.getNick() + "邀请您视频聊天");
         mBuilder.setContentTitle(_from.getNick() + "邀请您视频聊天，快接通吧");//设置通知标题
