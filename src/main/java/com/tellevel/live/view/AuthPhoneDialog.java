@@ -189,7 +189,7 @@ public class AuthPhoneDialog implements UrlRequestCallBack,View.OnClickListener 
             }
         };
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         TimerTask task = new TimerTask() {
             @Override
@@ -199,6 +199,7 @@ public class AuthPhoneDialog implements UrlRequestCallBack,View.OnClickListener 
                 handler.sendEmptyMessage(0);
                 if (mResendTime == 0) {
                     cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -236,6 +237,7 @@ public class AuthPhoneDialog implements UrlRequestCallBack,View.OnClickListener 
         if (result.request_action == 10004) {
             Mlog.e("REQUEST_ACTION_AUTHPHONE", "urlRequestEnd" + result.err_code+result.err_info);
             activity.showToast(result.err_info+"");
+            SMSSDK.unregisterEventHandler(eh);
             dialog.dismiss();
         }
     }
@@ -248,6 +250,7 @@ public class AuthPhoneDialog implements UrlRequestCallBack,View.OnClickListener 
     @Override
     public void urlRequestException(CallBackResult result) {
         Mlog.e("REQUEST_ACTION_AUTHPHONE", "urlRequestException"+ result.err_code+result.err_info);
+        SMSSDK.unregisterEventHandler(eh);
         dialog.dismiss();
     }
 
