@@ -239,11 +239,16 @@ public class CallFloatViewController implements View.OnClickListener, View.OnTou
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
             Mlog.i("zngy666", "showDialog 3: 创建弹窗失败 重新执行");
-            // The retry looks up the host activity again, and only while the call service is still
-            // running.
-            if (CallService.isRuning) {
-                showDialog(false);
-            }
+            // The retry runs once the host decor view is attached, looks up the host activity
+            // again, and only while the call service is still running.
+            context.getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (CallService.isRuning) {
+                        showDialog(false);
+                    }
+                }
+            });
         }
     }
 
