@@ -100,11 +100,11 @@ public class ImageTextView extends AppCompatTextView {
 
             // 获得内容的总长度
             float bodyLength = textWidth + drawableWidth + drawablePadding;
-            // Right padding takes the whole leftover width, e.g. 400 - 150 = 250 px.
-            setPadding(0,0, (int) (getWidth()-bodyLength),0);
+            // Right padding takes the width left after the left padding, e.g. 400 - 0 - 150 = 250 px.
+            setPadding(getPaddingLeft(), getPaddingTop(), (int) (getWidth() - getPaddingLeft() - bodyLength), getPaddingBottom());
 
             // 在居中的基础上想左偏移一半内容的长度
-            canvas.translate((getWidth() - bodyLength) / 2, 0);
+            canvas.translate((getWidth() - bodyLength) / 2 - getPaddingLeft(), 0);
 
         }
         // Runs after the translation, so text and drawable move together.
