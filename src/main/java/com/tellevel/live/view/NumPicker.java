@@ -63,12 +63,15 @@ public class NumPicker extends LinearLayout {
         // attribute indices within R.styleable.NumberPicker
         TypedArray numberpicker = context.obtainStyledAttributes(attrs, R.styleable.NumberPicker);
         // Indices as read here: 0 default, 12 min, 11 max, 8 step, 22 unit. With every default at
-        // 1 the list is just "1". unit is null when the attribute is absent.
+        // 1 the list is just "1". unit stays empty when the attribute is absent.
         defNum = numberpicker.getInteger(0, 1);
         min = numberpicker.getInteger(12, 1);
         max = numberpicker.getInteger(11, 1);
         level = numberpicker.getInteger(8, 1);
-        unit = numberpicker.getString(22);
+        String unitAttr = numberpicker.getString(22);
+        if (unitAttr != null) {
+            unit = unitAttr;
+        }
         numberpicker.recycle();
     }
 
@@ -110,8 +113,10 @@ public class NumPicker extends LinearLayout {
         // gives index 2, the entry "7".
         if (level>1){
             numPicker.setDefault((defNum-min)/level);
+            num_code = (defNum-min)/level;
         }else {
             numPicker.setDefault(defNum-min);
+            num_code = defNum-min;
         }
 
         numPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
@@ -211,8 +216,10 @@ public class NumPicker extends LinearLayout {
                 this.defNum = defNum;
         if (level>1){
             numPicker.setDefault((defNum-min)/level);
+            num_code = (defNum-min)/level;
         }else {
             numPicker.setDefault(defNum-min);
+            num_code = defNum-min;
         }
     }
 
@@ -221,6 +228,7 @@ public class NumPicker extends LinearLayout {
         // integer, or Integer.valueOf throws.
         data_list= (ArrayList<SelectorDo>) list;
         num_list.clear();
+        data_index_list.clear();
         if (list!=null&&list.size()>0){
             for (SelectorDo sd:list){
                 num_list.add(sd.getValue());
@@ -259,7 +267,7 @@ public class NumPicker extends LinearLayout {
 
     public void setDefDataIndex(long index){
         if (data_index_list!=null&&data_index_list.size()>0){
-            int position=data_index_list.indexOf(index);
+            int position=data_index_list.indexOf((int) index);
             if (position!=-1){
                 numPicker.setDefault(position);
             }
