@@ -176,37 +176,47 @@ public class UpdateDialog {
                     long all_file_length = entity.getContentLength();// 取到文件的大小
                     if (is != null) {
                         File file = new File(savePath, fileName);
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        byte[] buf = new byte[1024];
-                        int ch = -1;
-                        int count = 0;
-                        while ((ch = is.read(buf)) > 0) {
-                            count += ch;
-                            fileOutputStream.write(buf, 0, ch);
-                            handler.sendEmptyMessage((int) (count * 100L / all_file_length));// 获取当前下载量
+                        FileOutputStream fileOutputStream = null;
+                        try {
+                            fileOutputStream = new FileOutputStream(file);
+                            byte[] buf = new byte[1024];
+                            int ch = -1;
+                            int count = 0;
+                            while ((ch = is.read(buf)) > 0) {
+                                count += ch;
+                                fileOutputStream.write(buf, 0, ch);
+                                if (all_file_length > 0) {
+                                    handler.sendEmptyMessage((int) (count * 100L / all_file_length));// 获取当前下载量
+                                }
+                            }
+                        } finally {
+                            is.close();
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
                         }
-                        is.close();
-                        fileOutputStream.close();
                         haveDownLoad(fileName);
                     } else {
                         throw new RuntimeException("isStream is null");
                     }
-                } else if (response.getStatusLine().getStatusCode() == 404) {
-                    Looper.prepare();
-                    Toast toast = Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT);
-                    pBar.cancel();
-                    toast.show();
-                    Looper.loop();
+                } else {
+                    showDownloadFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Looper.prepare();
-                Toast toast = Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT);
-                pBar.cancel();
-                toast.show();
-                Looper.loop();
+                showDownloadFailed();
             }
         }
+    }
+
+    private void showDownloadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                pBar.cancel();
+                Toast.makeText(activity, "未找到对应的Apk文件！", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private Handler handler = new Handler() {
@@ -284,7 +294,7 @@ public class UpdateDialog {
     public static String getApkName(String url) {
         String apkName = "test.apk";
         if (StringUtil.isNotBlank(url)) {
-            apkName = url.substring(url.lastIndexOf("/"), url.length());
+            apkName = url.substring(url.lastIndexOf("/") + 1, url.length());
         }
         return apkName;
     }
