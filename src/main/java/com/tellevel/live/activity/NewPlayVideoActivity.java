@@ -770,7 +770,7 @@ public class NewPlayVideoActivity extends BaseActivity {
             } else {
                 obj.put("em_push_name", "有人给你发送了一条消息");
             }
-            obj.put("em_push_content", getUser_2().getNick() + "送给您一个礼物");
+            obj.put("em_push_content", (getUser_2().getNick() == null ? "" : getUser_2().getNick()) + "送给您一个礼物");
         } catch (JSONException e) {
             e.printStackTrace();
         }
