@@ -236,6 +236,34 @@ public class HostJobsTest {
         assertEquals(caller.getUserId(), shadowOf(all).getNextStartedActivity().getStringExtra("host_user_id"));
     }
 
+    // 6. All evaluations: a next page lost to a network error stops the loading view and comes on the next pull.
+    @Test
+    public void evaluationPageLostToNetworkErrorComesOnNextPull() throws Exception {
+        evaluate(register(), me, 11);
+        AllEvaluateActivity all = Robolectric.buildActivity(AllEvaluateActivity.class).setup().get();
+        final RecyclerView rows = list(all, R.id.rv_list);
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return rows.getAdapter().getItemCount() == 10; }
+        });
+        String url = System.getProperty("app.server.url");
+        int freePort;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            freePort = s.getLocalPort();
+        }
+        System.setProperty("app.server.url", "http://127.0.0.1:" + freePort);
+        try {
+            ((BGARefreshLayout) all.findViewById(R.id.rv_list_refresh)).beginLoadingMore();
+            StandIn.awaitToast("请求失败，请稍后重试！");
+        } finally {
+            System.setProperty("app.server.url", url);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((BGARefreshLayout) all.findViewById(R.id.rv_list_refresh)).beginLoadingMore();
+        StandIn.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return rows.getAdapter().getItemCount() == 11; }
+        });
+    }
+
     // 7. Blacklist: confirm -> 10030 -> IM and server blacklists, result 1 with the host's id, page closed.
     @Test
     public void blacklistConfirmedAddsTheHostAndCloses() throws Exception {
