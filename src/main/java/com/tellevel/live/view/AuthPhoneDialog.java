@@ -196,8 +196,9 @@ public class AuthPhoneDialog implements UrlRequestCallBack,View.OnClickListener 
             public void run() {
 
                 mResendTime--;
+                boolean done = mResendTime <= 0;
                 handler.sendEmptyMessage(0);
-                if (mResendTime == 0) {
+                if (done) {
                     cancel();
                     timer.cancel();
                 }
