@@ -163,6 +163,12 @@ public class AuthPhoneDialog implements UrlRequestCallBack,View.OnClickListener 
                     }
                 } catch (Exception e) {
                 }
+                Message message = new Message();
+                Bundle bundle = new Bundle();
+                bundle.putString("error_msg", "验证码请求失败，请稍后重试！");
+                message.setData(bundle);
+                message.what = 1010;
+                mHandler.sendMessage(message);
             }
         }
     };
