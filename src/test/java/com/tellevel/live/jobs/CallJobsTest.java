@@ -333,6 +333,14 @@ public class CallJobsTest {
         StandIn.idleUntil(call::isFinishing);
     }
 
+    // 4. Check: a call screen opened without the peer's data says so and ends the call.
+    @Test
+    public void callScreenWithoutPeerSaysSo() throws Exception {
+        open(me);
+        callController = Robolectric.buildActivity(VideoAcceptActivity.class, new Intent(app, VideoAcceptActivity.class)).setup();
+        assertEquals("获得用户信息异常请重试", ShadowToast.getTextOfLatestToast());
+    }
+
     // 4. Check: give with no gift picked.
     @Test
     public void giveWithoutGiftIsRefused() throws Exception {
