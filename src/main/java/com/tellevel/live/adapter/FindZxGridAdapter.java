@@ -70,8 +70,8 @@ public class FindZxGridAdapter extends BGARecyclerViewAdapter<UserDo> {
 			helper.getView(R.id.layout_found_zr_ls_iv_sp).setVisibility(View.GONE);
 			helper.getView(R.id.layout_found_zr_ls_iv_sp_2).setVisibility(View.VISIBLE);
 
-			// States 2 and 3 both render as busy and 1 as online. Any other value leaves the icon
-			// and text untouched.
+			// States 2 and 3 both render as busy and 1 as online. Any other value shows the layout's
+			// call icon and no text.
 			if (ud.getOnline() == 2) {
 				//busy
 				helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_offline);
@@ -94,6 +94,9 @@ public class FindZxGridAdapter extends BGARecyclerViewAdapter<UserDo> {
 				if (activity.isAdded()) {
 					helper.getTextView(R.id.tv_state).setTextColor(mContext.getResources().getColor(R.color.dialog_leave_tv));
 				}
+			} else {
+				helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_normal_selector);
+				helper.getTextView(R.id.tv_state).setText("");
 			}
 
 

@@ -69,7 +69,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
         helper.getView(R.id.layout_found_zr_ls_iv_sp).setVisibility(View.GONE);
         helper.getView(R.id.layout_found_zr_ls_iv_sp_2).setVisibility(View.VISIBLE);
         // Online 2 and 3 both show the offline icon and "忙碌"; 1 shows "在线" in the primary colour;
-        // any other value leaves the icon and text as the reused row had them.
+        // any other value shows the layout's call icon and no text.
         if (model.getOnline() == 2) {
             //离线
             helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_offline);
@@ -85,6 +85,9 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
             helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_normal_selector);
             helper.getTextView(R.id.tv_state).setText("在线");
             helper.getTextView(R.id.tv_state).setTextColor(mContext.getResources().getColor(R.color.public_colorPrimary));
+        } else {
+            helper.getImageView(R.id.layout_found_zr_ls_iv_sp_2).setImageResource(R.drawable.video_call_normal_selector);
+            helper.getTextView(R.id.tv_state).setText("");
         }
 
         // The same face URL is loaded twice: as a circular avatar and as the full cover image.
