@@ -333,6 +333,7 @@ public class RmFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                 } else {
                     fragment.showShortToast(mContext, fragment.faild_load);
                     recyclerview_refresh_zr.endLoadingMore();
+                    addPage(1);
                 }
             }
         }
@@ -347,6 +348,7 @@ public class RmFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                 recyclerview_refresh_zr.endRefreshing();
             } else {
 				recyclerview_refresh_zr.endLoadingMore();
+				addPage(1);
             }
             fragment.showShortToast(mContext, fragment.fail_to_getdate);
         } else if (result.request_action == 10020) {
