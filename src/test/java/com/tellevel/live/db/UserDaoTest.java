@@ -1,6 +1,8 @@
 package com.tellevel.live.db;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.tellevel.live.bean.ChatUserInfo;
 import com.tellevel.live.bean.UserDo;
@@ -10,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +68,24 @@ public class UserDaoTest {
         assertTrue(dao.deleteUser("im2"));
         assertFalse(dao.deleteUser("im2"));
         assertNull(dao.getUser("im2"));
+    }
+
+    @Test
+    public void userStoredAtDbVersionTwoSurvivesTheUpgrade() {
+        final File file = new File(context.getCacheDir(), "live_db_v2");
+        SQLiteDatabase v2 = SQLiteDatabase.openOrCreateDatabase(file, null);
+        StringBuilder cols = new StringBuilder("_id INTEGER PRIMARY KEY autoincrement, userId TEXT, imId TEXT, imPwd TEXT, password TEXT, nick TEXT");
+        for (int i = 6; i < 34; i++) cols.append(", c").append(i);  // version 2 had 34 user columns
+        v2.execSQL("create table user (" + cols + ")");
+        v2.execSQL("create table tag (_id INTEGER PRIMARY KEY autoincrement, iconUrl TEXT, text TEXT, type INTEGER, orderTag INTEGER)");
+        v2.execSQL("insert into user (userId, nick) values ('42', '小明')");
+        v2.setVersion(2);
+        v2.close();
+        Context old = new ContextWrapper(context) {
+            @Override public Context getApplicationContext() { return this; }
+            @Override public File getDatabasePath(String name) { return file; }
+        };
+        assertEquals("小明", new UserDao(old).getUser("42").getNick());
     }
 
     private static ChatUserInfo chatUser(String imId, String nick) {
