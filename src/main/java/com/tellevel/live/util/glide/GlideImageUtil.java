@@ -76,6 +76,12 @@ public class GlideImageUtil {
                                 super.onResourceReady(drawable, anim);
                                 ((BaseActivity) activity).dismissProgressDialog();
                             }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
+                                ((BaseActivity) activity).dismissProgressDialog();
+                            }
                         });
             }
         } else {
@@ -110,6 +116,12 @@ public class GlideImageUtil {
                                 super.onResourceReady(drawable, anim);
                                 ((BaseActivity) activity).dismissProgressDialog();
                             }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
+                                ((BaseActivity) activity).dismissProgressDialog();
+                            }
                         });
             } else {
                 Glide.with(activity)
@@ -122,6 +134,12 @@ public class GlideImageUtil {
                             @Override
                             public void onResourceReady(final GlideDrawable drawable, GlideAnimation anim) {
                                 super.onResourceReady(drawable, anim);
+                                ((BaseActivity) activity).dismissProgressDialog();
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 ((BaseActivity) activity).dismissProgressDialog();
                             }
                 });
@@ -390,6 +408,7 @@ public class GlideImageUtil {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             iv.setBackground(errorDrawable);
+                            ((BaseActivity) activity).dismissProgressDialog();
                         }
                     });
         } else {
