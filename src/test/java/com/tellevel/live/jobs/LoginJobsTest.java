@@ -91,6 +91,21 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void registerTakesA199Phone() throws Exception {
+        LoginActivity login = open(LoginActivity.class, appStart());
+        click(login, R.id.tv_left);
+        RegisterActivity reg = open(RegisterActivity.class, next(login));
+        String phone = "199" + newPhone().substring(3);
+        type(reg, R.id.et_phone, phone);
+        click(reg, R.id.bt_getcode);
+        type(reg, R.id.et_code, smsCode(phone));
+        type(reg, R.id.et_pwd, "secret1");
+        click(reg, R.id.bt_reg);
+        assertEquals(RegBaseActivity.class.getName(), awaitNext(reg).getComponent().getClassName());
+        assertEquals(true, StandIn.send(HttpUtil.getLoginMap(phone, "secret1"), 10001).code);
+    }
+
+    @Test
     public void registerChecksEachMistake() throws Exception {
         LoginActivity login = open(LoginActivity.class, appStart());
         click(login, R.id.tv_left);
