@@ -138,6 +138,14 @@ public class HXVideoUtils {
     }
 
     /**
+     * Keeps a lock that disabled the keyguard for an incoming call, so the call's end reenables it.
+     */
+    void holdKeyguardLock(KeyguardManager.KeyguardLock lock){
+        reenableKeyguard();
+        keyguardLock = lock;
+    }
+
+    /**
      * 拒绝视频
      */
     public void rejectCall(){

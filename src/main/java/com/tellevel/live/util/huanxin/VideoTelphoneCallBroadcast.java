@@ -178,6 +178,7 @@ public class VideoTelphoneCallBroadcast extends BroadcastReceiver {
             //屏锁管理器  
             KeyguardManager km= (KeyguardManager) MyApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE);  
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("KeyGuardTest");   
+            HXVideoUtils.getInstance().holdKeyguardLock(kl);
             //解锁  
             Mlog.e("zngy", "wakeUpAndUnlock disableKeyguard");
             kl.disableKeyguard();   
