@@ -441,6 +441,17 @@ public class FindJobsTest {
     }
 
     @Test
+    public void refusedDownloadClosesProgress() throws Exception {
+        // The stand-in answers this path with 403, neither 200 nor 404.
+        String url = "http://127.0.0.1:" + StandIn.start().port() + "/api/v1/auth/getEncryptKey";
+        mainAfterUpdateCheck("[{\"version\":\"9.0.3\",\"title\":\"9.0.3\",\"tip\":\"修复问题\",\"url\":\"" + url + "\",\"force\":false}]");
+        updateDialog().findViewById(R.id.ok).performClick();
+        ProgressDialog bar = (ProgressDialog) ShadowDialog.getLatestDialog();
+        StandIn.awaitToast("未找到对应的Apk文件！");
+        assertFalse(bar.isShowing());
+    }
+
+    @Test
     public void signInBarOpensSigninAndCloses() throws Exception {
         login(null);
         MainActivity a = main();
