@@ -200,6 +200,8 @@ public class GzFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                         if (reslt.tag == 2) {
                             handleGz(findDo.getList(), 0);
                         }
+                    } else if (reslt.tag == 2) {
+                        recyclerview_refresh_gz.endRefreshing();
                     }
                 } else {
                     fragment.showShortToast(mContext, fragment.faild_load);
@@ -214,6 +216,9 @@ public class GzFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                         if (reslt.tag == 2) {
                             handleGz(findDo.getList(), 1);
                         }
+                    } else if (reslt.tag == 2) {
+                        recyclerview_refresh_gz.endLoadingMore();
+                        addPage(1);
                     }
                 } else {
                     fragment.showShortToast(mContext, fragment.no_more_data);
