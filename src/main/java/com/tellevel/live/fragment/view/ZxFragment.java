@@ -233,6 +233,8 @@ public class ZxFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
                         // The show type comes from each reply, so the server picks list or grid.
                         showTypeZX = result.getShowType();
                         handleZx(result.getList(),0);
+                    } else {
+                        recyclerview_refresh_zx.endRefreshing();
                     }
                 } else {
                     // The spinner must still end on failure, or the refresh header stays open.
@@ -242,8 +244,13 @@ public class ZxFragment implements UrlRequestCallBack, BGARefreshLayout.BGARefre
             } else if (reslt.reFresh == 1) {
                 if (reslt.code) {
                     FindDo result = (FindDo) reslt.obj;
-                    showTypeZX = result.getShowType();
-                    handleZx(result.getList(), 1);
+                    if (result != null) {
+                        showTypeZX = result.getShowType();
+                        handleZx(result.getList(), 1);
+                    } else {
+                        recyclerview_refresh_zx.endLoadingMore();
+                        addPage(1);
+                    }
                 } else {
                     fragment.showShortToast(mContext, fragment.faild_load);
                     recyclerview_refresh_zx.endLoadingMore();
