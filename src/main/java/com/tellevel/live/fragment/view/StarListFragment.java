@@ -280,6 +280,23 @@ public class StarListFragment implements UrlRequestCallBack, BGARefreshLayout.BG
     }
 
     /**
+     * Ends the loading-more view of the tab the reply was for (3 is day) and steps its page back.
+     */
+    private void handleLoadMoreFailure(int tag){
+        if(tag == 3){
+            recyclerview_refresh_star_day.endLoadingMore();
+            if (dayPage > 1) {
+                dayPage--;
+            }
+        }else{
+            recyclerview_refresh_star_week.endLoadingMore();
+            if (weekPage > 1) {
+                weekPage--;
+            }
+        }
+    }
+
+    /**
      * The counter is chosen by currentType, not by the response tag: 3 means dayPage and anything
      * else means weekPage. For example, with currentType 4 and weekPage 2, type 1 sets weekPage to
      * 1, and a second call leaves it at 1.
@@ -364,6 +381,10 @@ public class StarListFragment implements UrlRequestCallBack, BGARefreshLayout.BG
                         }else{
                             handleWeek(obj.getList(),0);
                         }
+                    }else if(reslt.tag == 3){
+                        recyclerview_refresh_star_day.endRefreshing();
+                    }else{
+                        recyclerview_refresh_star_week.endRefreshing();
                     }
                 }else{
                     fragment.showShortToast(mContext,fragment.faild_load);
@@ -382,14 +403,12 @@ public class StarListFragment implements UrlRequestCallBack, BGARefreshLayout.BG
                         }else{
                             handleWeek(obj.getList(),1);
                         }
+                    }else{
+                        handleLoadMoreFailure(reslt.tag);
                     }
                 }else{
                     fragment.showShortToast(mContext,fragment.faild_load);
-                    if(reslt.tag == 3){
-                        recyclerview_refresh_star_day.endLoadingMore();
-                    }else{
-                        recyclerview_refresh_star_week.endLoadingMore();
-                    }
+                    handleLoadMoreFailure(reslt.tag);
                 }
             }
         } 
@@ -418,13 +437,13 @@ public class StarListFragment implements UrlRequestCallBack, BGARefreshLayout.BG
                 if(exceptionResult.reFresh == 0){//刷新
                     recyclerview_refresh_star_day.endRefreshing();
                 }else{//加载
-                    recyclerview_refresh_star_day.endLoadingMore();
+                    handleLoadMoreFailure(exceptionResult.tag);
                 }
             }else{
                 if(exceptionResult.reFresh == 0){//刷新
                     recyclerview_refresh_star_week.endRefreshing();
                 }else{//加载
-                    recyclerview_refresh_star_week.endLoadingMore();
+                    handleLoadMoreFailure(exceptionResult.tag);
                 }
             }
             fragment.showShortToast(mContext,fragment.fail_to_getdate);
