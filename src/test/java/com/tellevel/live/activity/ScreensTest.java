@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The browser, search and settings screens (issue 13), each doing its job against the stand-in server. */
+/** The browser, search and settings screens, each doing its job against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

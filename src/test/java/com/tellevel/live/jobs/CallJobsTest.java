@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 20: video calls against the stand-in server. The other party is a second account that the
+ * Video calls against the stand-in server. The other party is a second account that the
  * test drives through the IM relay's HTTP API (/im/login, poll, call, call/answer, call/end).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the main screen and the find tab, from MainActivity opened as StartActivity opens it for a logged-in user. */
+/** The main screen and the find tab, from MainActivity opened as StartActivity opens it for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
     /** The operator's data: 21 hosts (星星, 月月 online), a level-7 user, the tags, a banner, a notice, a recharge item and a card. */

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: a host's page (HostActivity) and the screens it opens, against the stand-in server. */
+/** A host's page (HostActivity) and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HostJobsTest {
     private StandInServer server;

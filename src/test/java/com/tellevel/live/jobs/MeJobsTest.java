@@ -87,7 +87,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 21: the me tab (MeFragment) and the screens it opens, against the stand-in server. */
+/** The me tab (MeFragment) and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS provider: Qiniu's okhttp3 finds its trust manager
 public class MeJobsTest {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 22: recharge and payment, daily sign-in with week and month cards, the crash report screen. */
+/** Recharge and payment, daily sign-in with week and month cards, the crash report screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
     private StandInServer server;
