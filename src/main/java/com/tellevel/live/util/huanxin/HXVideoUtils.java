@@ -276,9 +276,8 @@ public class HXVideoUtils {
         // disableKeyguard keeps the keyguard off until reenableKeyguard is called on this same
         // lock. It needs the DISABLE_KEYGUARD permission.
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        reenableKeyguard();
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
-        keyguardLock = kl;
+        holdKeyguardLock(kl);
         //解锁
         kl.disableKeyguard();
         //获取电源管理器对象
