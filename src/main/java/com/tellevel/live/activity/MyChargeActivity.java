@@ -136,7 +136,7 @@ public class MyChargeActivity extends BaseActivity implements View.OnClickListen
                 // 100, is cashable.
                 if (cashAble > 0) {
                     Intent intent = new Intent(this, BrowserActivity.class);
-                    intent.putExtra("adv_url", "http://pay.example/app/withdraw.html");
+                    intent.putExtra("adv_url", "https://pay.example/app/withdraw.html");
                     startActivity(intent);
                 } else {
                     showToast("无可提现金额");

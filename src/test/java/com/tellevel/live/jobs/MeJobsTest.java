@@ -549,7 +549,7 @@ public class MeJobsTest {
         click(earnings.findViewById(R.id.rl_cash));
         Intent next = shadowOf(earnings).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("adv_url").endsWith("/withdraw.html"));
+        assertTrue(next.getStringExtra("adv_url").startsWith("https://") && next.getStringExtra("adv_url").endsWith("/withdraw.html"));
     }
 
     // 9. Nothing cashable: the withdraw row gives the tip.
