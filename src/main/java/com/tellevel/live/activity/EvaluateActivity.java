@@ -251,6 +251,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else if (result.request_action == 10047) {
+            if (!result.code) {
+                showToast("评价上传失败");
+                return;
+            }
             showToast("评价上传成功");
             // Checked so a late result does not finish the screen a second time.
             if (!isFinishing()) {

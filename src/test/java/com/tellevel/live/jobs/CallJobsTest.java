@@ -406,6 +406,18 @@ public class CallJobsTest {
         assertEquals("只能选择一种类型的评价，请重选", ShadowToast.getTextOfLatestToast());
     }
 
+    // 6. Check: the server refuses the rating of a call that never connected; the page stays.
+    @Test
+    public void refusedEvaluationKeepsThePage() throws Exception {
+        login(me);
+        Intent i = new Intent(app, EvaluateActivity.class).putExtra("zhibo_bean", host()).putExtra("randomUid", "r1");
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, i).setup().get();
+        click(chip((ViewGroup) evaluate.findViewById(R.id.good_comment_label_list), "声音好听"));
+        click(evaluate.findViewById(R.id.tv_confirm));
+        StandIn.awaitToast("评价上传失败");
+        assertFalse(evaluate.isFinishing());
+    }
+
     // 8. Snapshot moderation on (10069 state 1): the alarm fires the picture step (no picture: a
     // device) and re-arms after the limit; the call goes on.
     @Test
