@@ -752,7 +752,12 @@ public class WaitingActivity extends BaseActivity implements View.OnClickListene
                 Mlog.i("zngy", "onCallStateChanged:电话接通成功");
                 // Reported for both directions, unlike toldState.
                 uploadZhiboState(1);
-                gotoViewActivity();
+                // The SDK reports this on its own thread; the page change runs on the main thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        gotoViewActivity();
+                    }
+                });
                 break;
             case DISCONNECTED: // 电话断了
             case IDLE:

@@ -37,6 +37,7 @@ import com.tellevel.live.listener.VideoClickListener;
 import com.tellevel.live.pay.Order;
 import com.tellevel.live.service.CallService;
 import com.tellevel.live.util.JsonUtil;
+import com.hyphenate.chat.EMCallStateChangeListener.CallError;
 import com.hyphenate.chat.EMCallStateChangeListener.CallState;
 import com.hyphenate.chat.EMClient;
 import butterknife.internal.DebouncingOnClickListener;
@@ -167,6 +168,21 @@ public class CallJobsTest {
         assertEquals(uid, next.getStringExtra("randomUid"));
         assertEquals(host.getUserId(), ((UserDo) next.getSerializableExtra("zhibo_bean")).getUserId());
         StandIn.idleUntil(() -> call(uid).getLongValue("connected") > 0);
+    }
+
+    // 2. The SDK reports the answer on its own thread: the page changes on the main thread.
+    @Test
+    public void answerReportedOffTheMainThreadChangesPageOnIt() throws Exception {
+        buyCoins(me, "1000");
+        open(me);
+        new Peer(host);
+        WaitingActivity waiting = ring();
+        Thread sdk = new Thread(() -> waiting.onCallStateChanged(CallState.ACCEPTED, CallError.ERROR_NONE));
+        sdk.start();
+        sdk.join();
+        assertFalse(waiting.isFinishing());
+        awaitStarted(waiting, VideoAcceptActivity.class);
+        assertTrue(waiting.isFinishing());
     }
 
     // 2. The peer rejects: after 2 s the reason, and the more-hosts panel (10031) replaces the ring;
