@@ -99,7 +99,7 @@ public class FindMainFragment extends BaseFragment implements UrlRequestCallBack
 
     /**
      * Set at the start of onCreateView. Until then isChange only stores the tag list, and
-     * setViewPager applies it once the page views exist.
+     * initView applies it once the page views and sub-fragments exist.
      */
     private boolean isLoadFinish = false;
 
@@ -116,7 +116,7 @@ public class FindMainFragment extends BaseFragment implements UrlRequestCallBack
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is set before initView. A tag list that arrives during setup is stored and then
-        // applied by setViewPager's own isRefresh call.
+        // applied by initView's own isRefresh call.
         isLoadFinish = true;
         mainView = inflater.inflate(R.layout.fragment_found, null);
         mContext = getActivity();
@@ -247,6 +247,10 @@ public class FindMainFragment extends BaseFragment implements UrlRequestCallBack
         popularFragment = new ZxFragment(mContext, this, popularView, 7);
         activeFragment = new ZxFragment(mContext, this, activeView, 8);
         goodPraiseFragment = new ZxFragment(mContext, this, goodPraiseView, 9);
+        // Covers a tag list that isChange delivered before the views and sub-fragments existed.
+        if (tagInfoList != null && tagInfoList.size() > 0) {
+            isRefresh();
+        }
 
     }
 
@@ -266,10 +270,6 @@ public class FindMainFragment extends BaseFragment implements UrlRequestCallBack
             mTitle = new ArrayList<>();
         }
         initTabLayout();
-        // Covers a tag list that isChange delivered before the views existed.
-        if (tagInfoList != null && tagInfoList.size() > 0) {
-            isRefresh();
-        }
     }
 
     private void initTabLayout() {

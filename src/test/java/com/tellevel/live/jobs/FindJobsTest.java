@@ -49,6 +49,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -223,6 +225,17 @@ public class FindJobsTest {
         idle(0);
         assertTrue(a.findMainFragment.isVisible());
         assertTrue(a.findViewById(R.id.re_find).isSelected());
+    }
+
+    // The auto-login reply (with the top tabs) comes before the find tab's view is made: the hot list still loads.
+    @Test
+    public void topTabsBeforeTheFindViewAreApplied() throws Exception {
+        login(null);
+        Intent start = new Intent().putExtra(Constant.NOTIFICATION_EXTRA_ISOK, new Bundle());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, start).create();
+        StandIn.idleUntil(() -> ReflectionHelpers.getField(c.get().findMainFragment, "tagInfoList") != null);
+        MainActivity a = c.start().postCreate(null).resume().visible().get();
+        StandIn.idleUntil(() -> count(a.findViewById(R.id.zr_recyclerview_list)) > 0);
     }
 
     @Test
