@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -50,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
@@ -273,7 +276,8 @@ public class CallJobsTest {
         assertFalse(call.isFinishing());
     }
 
-    // 3. While a call rings in, placing a call is refused; declining lets the caller hear REJECTED.
+    // 3. While a call rings in, placing a call is refused; declining lets the caller hear REJECTED and
+    // turns the lock screen back on.
     @Test
     public void incomingCallDeclinedAndBlocksDialing() throws Exception {
         buyCoins(me, "1000");
@@ -283,9 +287,12 @@ public class CallJobsTest {
         awaitService();
         tapCall(host());
         StandIn.awaitToast("请先处理来电");
+        ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("t"));
+        assertFalse(keyguard.isEnabled()); // the ring turned the lock screen off
         click(CallService.floatViewController.mContentView.findViewById(R.id.img_call_off));
         assertEquals("REJECTED", peer.await("ended").getString("error"));
         assertFalse(CallService.isRuning);
+        assertTrue(keyguard.isEnabled());
     }
 
     // 3. With the app in the background the call is announced by a notification; coming back within
