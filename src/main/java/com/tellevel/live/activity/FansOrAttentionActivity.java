@@ -159,16 +159,12 @@ public class FansOrAttentionActivity extends BaseActivity implements BGAOnRVItem
                 }
                 // A null list is treated as empty so updateUsers can read its size.
                 updateUsers(users == null ? new ArrayList<>() : users, callBackResult.reFresh);
-                // One handler serves both refresh and load-more, so both indicators are stopped.
-                refreshLayout.endRefreshing();
-                refreshLayout.endLoadingMore();
-            } else {
-                refreshLayout.endRefreshing();
-                refreshLayout.endLoadingMore();
-                if (callBackResult.reFresh == 1) {
-                    currentPage--;
-                }
+            } else if (callBackResult.reFresh == 1) {
+                currentPage--;
             }
+            // One handler serves both refresh and load-more, so both indicators are stopped.
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
         }
     }
 
